@@ -1,0 +1,18 @@
+package com.norrovel.dating.lib.bean;
+
+import java.io.Serializable;
+
+/**
+ * Cached counts of what is new for the signed-in user.
+ */
+public class NoticeBean implements Serializable {
+    private int new_meet_count;
+
+    public int getNew_meet_count() {
+        return new_meet_count;
+    }
+
+    public void setNew_meet_count(int new_meet_count) {
+        this.new_meet_count = new_meet_count;
+    }
+}

@@ -1,0 +1,18 @@
+package com.norrovel.dating.lib.bean;
+
+import java.io.Serializable;
+
+/**
+ * One picture of a user, by its address.
+ */
+public class PictureBean implements Serializable {
+    private String url;
+
+    public PictureBean(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,24 @@
+package com.norrovel.dating.lib.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's event bus, registering each subscriber once.
+ */
+public class EventUtils {
+    public static void registerEventBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregisterEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,16 @@
+package com.norrovel.dating.lib.utils;
+
+import android.util.Log;
+
+/**
+ * The app's log.
+ */
+public class Flog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,58 @@
+package com.norrovel.dating;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.norrovel.dating.basic.main.MainActivity;
+import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTestBase {
+
+    /** The start: Main as the launcher opens it shows a Let's Meet card for each user to meet. */
+    @Test
+    public void startShowsLetsMeetCards() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        LinearLayout cards = main.findViewById(R.id.llMeetCards);
+        waitFor(() -> cards.getChildCount() == 5);
+        View card = cards.getChildAt(0);
+        waitFor(() -> ((SimpleDraweeView) card.findViewById(R.id.sdv_item)).getHierarchy().hasImage());
+        String screen = screen(main.getWindow().getDecorView());
+        System.out.println(screen);
+        assertTrue(screen.contains("Bella\nOnline now\n") && screen.contains("Chloe\nOnline recently\nDora\nEvan\nFaye"));
+        assertFalse(screen.contains("Alex"));
+    }
+
+    /** ItemHeaderAdapter on Main's card: a page a picture, the online marks, a tap opens the profile. */
+    @Test
+    public void cardPagesShowPicturesAndOpenProfile() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        LinearLayout cards = main.findViewById(R.id.llMeetCards);
+        waitFor(() -> cards.getChildCount() == 5);
+        ViewPager bella = cards.getChildAt(0).findViewById(R.id.vpMeetPictures);
+        assertEquals(2, bella.getAdapter().getCount());
+        View page = bella.getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vOnline).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.vOnlineRecent).getVisibility());
+        View chloePage = ((ViewPager) cards.getChildAt(1).findViewById(R.id.vpMeetPictures)).getChildAt(0);
+        assertEquals(View.GONE, chloePage.findViewById(R.id.vOnline).getVisibility());
+        assertEquals(View.VISIBLE, chloePage.findViewById(R.id.vOnlineRecent).getVisibility());
+        assertEquals(View.GONE, ((ViewPager) cards.getChildAt(2).findViewById(R.id.vpMeetPictures)).getChildAt(0)
+                .findViewById(R.id.lnProfileOnlineStatus).getVisibility());
+        page.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("2", ((UserProfileItemBean) next.getSerializableExtra("user_profile")).getUsr_id());
+        assertEquals("OPEN_FROM_BROWSE", next.getStringExtra("profile_from"));
+    }
+}
