@@ -23,13 +23,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class StubServer {
     public static final String HEADER_USER_ID = "X-Usr-Id";
+    public static final int PAGE_SIZE = 3;
 
     /**
      * One call: the caller's user id, its parameters and the address the caller used.
@@ -51,16 +54,18 @@ public class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
-    /** Pairs "a>b": a acted on b. */
-    private final Map<String, Set<String>> pairs = new HashMap<>();
+    /** Of each kind, pairs "a>b" (a acted on b) with the time it happened. */
+    private final Map<String, Map<String, Long>> pairs = new HashMap<>();
+    private final long started = System.currentTimeMillis();
     private final Map<String, byte[]> uploads = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         InputStream seed = StubServer.class.getResourceAsStream("seed.json");
         data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> set : data.getAsJsonObject("pairs").entrySet()) {
-            for (JsonElement pair : set.getValue().getAsJsonArray()) {
-                pairs(set.getKey()).add(pair.getAsString());
+        // The seed gives each pair's age in minutes.
+        for (Map.Entry<String, JsonElement> kind : data.getAsJsonObject("pairs").entrySet()) {
+            for (Map.Entry<String, JsonElement> pair : kind.getValue().getAsJsonObject().entrySet()) {
+                pairs(kind.getKey()).put(pair.getKey(), started - pair.getValue().getAsLong() * 60000);
             }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -89,6 +94,58 @@ public class StubServer {
                     }
                 }
                 return ok("res", res);
+            }
+        });
+        route("/match/list", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                final List<String> matches = new ArrayList<>();
+                for (String pair : pairs("match").keySet()) {
+                    String[] ab = pair.split(">");
+                    if (ab[0].equals(r.uid) || ab[1].equals(r.uid)) {
+                        matches.add(ab[0].equals(r.uid) ? ab[1] : ab[0]);
+                    }
+                }
+                final String uid = r.uid;
+                Collections.sort(matches, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Long.compare(matchTime(uid, b), matchTime(uid, a));
+                    }
+                });
+                JsonArray unSee = new JsonArray();
+                JsonArray hadSee = new JsonArray();
+                JsonArray unseeList = new JsonArray();
+                int page = Integer.parseInt(r.get("page"));
+                for (int i = 0; i < matches.size(); i++) {
+                    boolean unseen = has("unseen", r.uid, matches.get(i));
+                    if (unseen) {
+                        JsonObject id = new JsonObject();
+                        id.addProperty("usr_id", matches.get(i));
+                        unseeList.add(id);
+                    }
+                    if (i / PAGE_SIZE == page) {
+                        (unseen ? unSee : hadSee).add(userJson(r, user(matches.get(i))));
+                    }
+                }
+                JsonObject o = ok("un_see", unSee);
+                o.add("had_see", hadSee);
+                o.add("unsee_list", unseeList);
+                return o;
+            }
+        });
+        route("/match/unmatch", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                String id = r.get("user_id");
+                if (!matched(r.uid, id)) {
+                    return error("404");
+                }
+                for (String kind : new String[]{"match", "unseen"}) {
+                    pairs(kind).remove(r.uid + ">" + id);
+                    pairs(kind).remove(id + ">" + r.uid);
+                }
+                return ok(null, null);
             }
         });
         server.start();
@@ -201,18 +258,42 @@ public class StubServer {
             pictures.add(picture);
         }
         out.add("pictures", pictures);
+        // What the caller did with this user.
+        String id = u.get("usr_id").getAsString();
+        out.addProperty("isWinked", has("wink", r.uid, id) ? 1 : 0);
+        out.addProperty("is_chatted", has("chat", r.uid, id) ? 1 : 0);
+        JsonObject caller = user(r.uid);
+        boolean golden = caller != null && caller.get("golden").getAsBoolean();
+        out.addProperty("can_send_free_gift", !golden && !has("rose", r.uid, id) ? 1 : 0);
+        out.addProperty("blocked", has("block", r.uid, id));
+        out.addProperty("match_time", matchTime(r.uid, id));
         return out;
     }
 
-    public synchronized Set<String> pairs(String kind) {
+    public synchronized Map<String, Long> pairs(String kind) {
         if (!pairs.containsKey(kind)) {
-            pairs.put(kind, new HashSet<String>());
+            pairs.put(kind, new HashMap<String, Long>());
         }
         return pairs.get(kind);
     }
 
     public synchronized boolean has(String kind, String from, String to) {
-        return pairs(kind).contains(from + ">" + to);
+        return pairs(kind).containsKey(from + ">" + to);
+    }
+
+    /** Makes the pair a>b of the kind, or undoes it; true when it is now made. */
+    public synchronized boolean set(String kind, String from, String to, boolean made) {
+        if (made) {
+            pairs(kind).put(from + ">" + to, System.currentTimeMillis());
+        } else {
+            pairs(kind).remove(from + ">" + to);
+        }
+        return made;
+    }
+
+    private long matchTime(String a, String b) {
+        Long time = pairs("match").get(a + ">" + b);
+        return time != null ? time : pairs("match").containsKey(b + ">" + a) ? pairs("match").get(b + ">" + a) : 0;
     }
 
     public boolean matched(String a, String b) {

@@ -25,12 +25,12 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         LinearLayout cards = main.findViewById(R.id.llMeetCards);
-        waitFor(() -> cards.getChildCount() == 5);
+        waitFor(() -> cards.getChildCount() == 4);
         View card = cards.getChildAt(0);
         waitFor(() -> ((SimpleDraweeView) card.findViewById(R.id.sdv_item)).getHierarchy().hasImage());
         String screen = screen(main.getWindow().getDecorView());
         System.out.println(screen);
-        assertTrue(screen.contains("Bella\nOnline now\n") && screen.contains("Chloe\nOnline recently\nDora\nEvan\nFaye"));
+        assertTrue(screen.contains("Bella\nOnline now\n") && screen.contains("Chloe\nOnline recently\nHana\nLiam"));
         assertFalse(screen.contains("Alex"));
     }
 
@@ -39,7 +39,7 @@ public class MainActivityTest extends AppTestBase {
     public void cardPagesShowPicturesAndOpenProfile() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         LinearLayout cards = main.findViewById(R.id.llMeetCards);
-        waitFor(() -> cards.getChildCount() == 5);
+        waitFor(() -> cards.getChildCount() == 4);
         ViewPager bella = cards.getChildAt(0).findViewById(R.id.vpMeetPictures);
         assertEquals(2, bella.getAdapter().getCount());
         View page = bella.getChildAt(0);

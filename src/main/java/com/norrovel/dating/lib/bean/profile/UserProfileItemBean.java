@@ -25,6 +25,7 @@ public class UserProfileItemBean implements Serializable {
     private int mutually_like;
     private boolean golden;
     private String facebook_id;
+    private long match_time;
 
     public String getUsr_id() {
         return usr_id;
@@ -116,5 +117,9 @@ public class UserProfileItemBean implements Serializable {
 
     public String getFacebookId() {
         return facebook_id;
+    }
+
+    public long getMatch_time() {
+        return match_time;
     }
 }

@@ -1,0 +1,16 @@
+package com.norrovel.dating.lib.event;
+
+/**
+ * A single red rose was sent to this user.
+ */
+public class GiftSentEvent {
+    private final String one_rose_user_id;
+
+    public GiftSentEvent(String one_rose_user_id) {
+        this.one_rose_user_id = one_rose_user_id;
+    }
+
+    public String getOne_rose_user_id() {
+        return one_rose_user_id;
+    }
+}

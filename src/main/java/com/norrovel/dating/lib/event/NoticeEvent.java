@@ -1,0 +1,7 @@
+package com.norrovel.dating.lib.event;
+
+/**
+ * App.cache_noticeBean changed.
+ */
+public class NoticeEvent {
+}

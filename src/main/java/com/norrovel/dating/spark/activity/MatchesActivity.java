@@ -1,0 +1,19 @@
+package com.norrovel.dating.spark.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.norrovel.dating.spark.fragment.MatchesFragment;
+
+/**
+ * The matches page: hosts MatchesFragment.
+ */
+public class MatchesActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MatchesFragment()).commit();
+        }
+    }
+}
