@@ -40,6 +40,7 @@ public class StubServer {
     public static class Request {
         public String uid;
         public String base;
+        public String path;
         public Map<String, String> params = new HashMap<>();
         public byte[] body;
 
@@ -58,6 +59,8 @@ public class StubServer {
     private final Map<String, Map<String, Long>> pairs = new HashMap<>();
     private final long started = System.currentTimeMillis();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** Answers to questions, by "user>question". */
+    public final Map<String, String> answers = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         InputStream seed = StubServer.class.getResourceAsStream("seed.json");
@@ -148,6 +151,87 @@ public class StubServer {
                 return ok(null, null);
             }
         });
+        route("/profile", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                String id = r.get("user_id");
+                JsonObject u = user(id);
+                if (u == null) {
+                    return error("404");
+                }
+                String state = u.get("state").getAsString();
+                if (!id.equals(r.uid) && !"active".equals(state)) {
+                    // Deleted, hidden and pending users each have their code; a hidden one keeps its name.
+                    JsonObject o = error("deleted".equals(state) ? "125" : "hidden".equals(state) ? "121" : "137");
+                    if ("hidden".equals(state)) {
+                        o.add("username", u.get("username"));
+                    }
+                    return o;
+                }
+                pairs("unseen").remove(r.uid + ">" + id);
+                JsonObject o = userJson(r, u);
+                o.addProperty("errcode", "0");
+                JsonObject status = new JsonObject();
+                status.addProperty("mutually_like", matched(r.uid, id) ? "1" : "0");
+                status.addProperty("is_chatted", has("chat", r.uid, id) ? 1 : 0);
+                status.addProperty("isWinked", has("wink", r.uid, id) ? "1" : "0");
+                status.addProperty("isFavorite", has("favorite", r.uid, id) ? "1" : "0");
+                status.addProperty("blocked", has("block", r.uid, id));
+                o.add("status", status);
+                JsonObject privacy = new JsonObject();
+                privacy.addProperty("isOpenProfile", "1");
+                o.add("privacy", privacy);
+                JsonObject extra = new JsonObject();
+                extra.add("9", pictures(r, u, "luxury_pictures"));
+                o.add("extra_pictures", extra);
+                o.add("private_pictures", pictures(r, u, "private_pictures"));
+                return o;
+            }
+        });
+        route("/moments", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                JsonArray res = new JsonArray();
+                int skip = Integer.parseInt(r.get("page")) * Integer.parseInt(r.get("page_size"));
+                for (JsonElement m : data.getAsJsonArray("moments")) {
+                    if (m.getAsJsonObject().get("usr_id").getAsString().equals(r.get("user_id"))
+                            && skip-- <= 0 && res.size() < Integer.parseInt(r.get("page_size"))) {
+                        res.add(m);
+                    }
+                }
+                return ok("res", res);
+            }
+        });
+        route("/question", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                String qid = r.get("question_id");
+                if (qid != null) {
+                    answers.put(r.uid + ">" + qid, r.get("answer"));
+                    return ok(null, null);
+                }
+                for (JsonElement q : data.getAsJsonArray("questions")) {
+                    if (!answers.containsKey(r.uid + ">" + q.getAsJsonObject().get("question_id").getAsString())) {
+                        JsonObject o = q.getAsJsonObject().deepCopy();
+                        o.addProperty("errcode", "0");
+                        return o;
+                    }
+                }
+                return error("404");
+            }
+        });
+        // wink, favorite, friend, block and rose: on=true makes the pair, on=false undoes it.
+        route("/user/", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                String id = r.get("user_id");
+                if (user(id) == null || id.equals(r.uid)) {
+                    return error("404");
+                }
+                set(r.path.substring("/user/".length()), r.uid, id, Boolean.parseBoolean(r.get("on")));
+                return ok(null, null);
+            }
+        });
         server.start();
     }
 
@@ -176,6 +260,7 @@ public class StubServer {
                 Request r = new Request();
                 r.uid = exchange.getRequestHeaders().getFirst(HEADER_USER_ID);
                 r.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+                r.path = exchange.getRequestURI().getPath();
                 parse(exchange.getRequestURI().getRawQuery(), r.params);
                 r.body = readAll(exchange.getRequestBody());
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -251,13 +336,7 @@ public class StubServer {
     public JsonObject userJson(Request r, JsonObject u) {
         JsonObject out = u.deepCopy();
         out.remove("state");
-        JsonArray pictures = new JsonArray();
-        for (JsonElement name : u.getAsJsonArray("pictures")) {
-            JsonObject picture = new JsonObject();
-            picture.addProperty("url", r.base + "pictures/" + name.getAsString());
-            pictures.add(picture);
-        }
-        out.add("pictures", pictures);
+        out.add("pictures", pictures(r, u, "pictures"));
         // What the caller did with this user.
         String id = u.get("usr_id").getAsString();
         out.addProperty("isWinked", has("wink", r.uid, id) ? 1 : 0);
@@ -268,6 +347,19 @@ public class StubServer {
         out.addProperty("blocked", has("block", r.uid, id));
         out.addProperty("match_time", matchTime(r.uid, id));
         return out;
+    }
+
+    /** The user's pictures of that list, at this server's address. */
+    private static JsonArray pictures(Request r, JsonObject u, String list) {
+        JsonArray pictures = new JsonArray();
+        if (u.has(list)) {
+            for (JsonElement name : u.getAsJsonArray(list)) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("url", r.base + "pictures/" + name.getAsString());
+                pictures.add(picture);
+            }
+        }
+        return pictures;
     }
 
     public synchronized Map<String, Long> pairs(String kind) {

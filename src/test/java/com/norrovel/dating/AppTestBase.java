@@ -15,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -26,10 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static int testsStarted;
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
+        // The clock starts again each test while statics, such as the last click time, stay: each
+        // test starts a day later than the one before.
+        ShadowSystemClock.advanceBy(Duration.ofDays(++testsStarted));
         server = StubServer.start(0);
         App.getInstance().getPreferences().edit()
                 .putString(RestClient.KEY_SERVER_URL, "http://localhost:" + server.getPort() + "/").apply();
@@ -47,11 +53,11 @@ public abstract class AppTestBase {
         App.setUser_2(new Gson().fromJson(server.userJson(request, server.user(userId)), UserProfileItemBean.class));
     }
 
-    /** Runs the main looper, letting the server and Fresco's threads work, until the condition holds. */
+    /** Runs the main looper, its clock going with real time, letting the server and Fresco's threads work, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
@@ -60,8 +66,7 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        } while (!condition.getAsBoolean());
     }
 
     /** The view under root that shows this text. */

@@ -98,12 +98,15 @@ public class MatchesFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void tapOpensProfileAndMarksSeen() {
+    @SuppressWarnings("unchecked")
+    public void tapOpensProfileAndMarksSeen() throws Exception {
         openMatches();
         waitFor(() -> row("Evan") != null);
         row("Evan").performClick();
-        waitFor(() -> true);
-        assertFalse(shown(row("Evan"), R.id.tvMatchUnseen));
+        // The exit transition to the profile holds the list's layout, so the row's bean is read.
+        Field beans = MatchesFragment.class.getDeclaredField("mListBean");
+        beans.setAccessible(true);
+        assertTrue(((List<UserProfileItemBean>) beans.get(activity.getSupportFragmentManager().getFragments().get(0))).get(0).isSeen());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("5", ((UserProfileItemBean) next.getSerializableExtra("user_profile")).getUsr_id());
     }

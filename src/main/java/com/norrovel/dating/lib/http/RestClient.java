@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.bean.ActivityBean;
+import com.norrovel.dating.lib.bean.BaseBean;
+import com.norrovel.dating.lib.bean.QuestionBean;
+import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 
 import java.io.IOException;
@@ -13,8 +17,15 @@ import java.util.concurrent.Executor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The app's one Retrofit client. Its base URL is the setting "server_url" (preferences, else the
@@ -25,6 +36,29 @@ public class RestClient {
     public static final String HEADER_USER_ID = "X-Usr-Id";
 
     private static Retrofit retrofit;
+
+    interface Api {
+        @GET("profile")
+        Call<UserProfileBean> getUserProfile(@Query("user_id") String userId, @Query("types") String[] types,
+                                             @Query("near_by") boolean isFromNearBy, @Query("with_status") boolean withStatus);
+
+        @GET("moments")
+        Call<ActivityBean> getMoments(@Query("user_id") String userId, @Query("type") String type,
+                                      @Query("last_id") String lastId, @Query("page_size") int pageSize,
+                                      @Query("page") int page, @Query("comment_cnt") int commentCnt,
+                                      @Query("region") String region);
+
+        @GET("question")
+        Call<QuestionBean> question();
+
+        @FormUrlEncoded
+        @POST("question/answer")
+        Call<BaseBean> answerQuestion(@Field("question_id") String questionId, @Field("answer") String answer);
+
+        @FormUrlEncoded
+        @POST("user/{action}")
+        Call<BaseBean> relation(@Path("action") String action, @Field("user_id") String userId, @Field("on") boolean on);
+    }
 
     public static synchronized Retrofit getRetrofit() {
         String baseUrl = App.getInstance().getPreferences()
@@ -55,5 +89,49 @@ public class RestClient {
                     .build();
         }
         return retrofit;
+    }
+
+    private static Api api() {
+        return getRetrofit().create(Api.class);
+    }
+
+    public static Call<UserProfileBean> getUserProfile(String userId, String[] types, boolean isFromNearBy, boolean withStatus) {
+        return api().getUserProfile(userId, types, isFromNearBy, withStatus);
+    }
+
+    /**
+     * One page of the user's moments; page 0 is the first.
+     */
+    public static Call<ActivityBean> getMoments(String userId, String type, String lastId, int pageSize, int page,
+                                                int commentCnt, String region) {
+        return api().getMoments(userId, type, lastId, pageSize, page, commentCnt, region);
+    }
+
+    public static Call<QuestionBean> question() {
+        return api().question();
+    }
+
+    public static Call<BaseBean> answerQuestion(String questionId, String answer) {
+        return api().answerQuestion(questionId, answer);
+    }
+
+    public static Call<BaseBean> wink(String userId) {
+        return api().relation("wink", userId, true);
+    }
+
+    public static Call<BaseBean> favorite(String userId, boolean add) {
+        return api().relation("favorite", userId, add);
+    }
+
+    public static Call<BaseBean> addFriend(String userId) {
+        return api().relation("friend", userId, true);
+    }
+
+    public static Call<BaseBean> block(String userId, boolean block) {
+        return api().relation("block", userId, block);
+    }
+
+    public static Call<BaseBean> sendRose(String userId) {
+        return api().relation("rose", userId, true);
     }
 }

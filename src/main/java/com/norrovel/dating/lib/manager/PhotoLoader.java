@@ -13,11 +13,19 @@ import com.norrovel.dating.lib.bean.PictureBean;
 import com.norrovel.dating.lib.mustache.manager.MustacheManager;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Shows users' pictures through Fresco, with the gender's placeholder until they arrive.
  */
 public class PhotoLoader {
+
+    /**
+     * The first of the pictures, or the placeholder alone when there are none.
+     */
+    public static void setUserAvatar(SimpleDraweeView view, int gender, List<PictureBean> pictures, int size, boolean asCircle) {
+        setUserAvatar(view, gender, pictures == null || pictures.isEmpty() ? null : pictures.get(0), size, asCircle);
+    }
 
     public static void setUserAvatar(SimpleDraweeView view, int gender, PictureBean picture, int size, boolean asCircle) {
         setUserAvatarWithTag(view, gender, picture == null ? null : picture.getUrl(), size, asCircle, null, false);

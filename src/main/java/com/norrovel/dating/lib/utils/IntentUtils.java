@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+import com.norrovel.dating.lib.config.IntentExtraDataKeyConfig;
 import com.norrovel.dating.lib.corepage.CorePageManager;
 
 /**
@@ -19,11 +20,17 @@ public class IntentUtils {
 
     public static void toUserProfileWithCompat(Context context, UserProfileItemBean bean, Bundle options, String from) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("user_profile", bean);
-        bundle.putString("profile_from", from);
+        bundle.putSerializable(IntentExtraDataKeyConfig.EXTRA_USER_PROFILE, bean);
+        bundle.putString(IntentExtraDataKeyConfig.EXTRA_PROFILE_FROM, from);
         Intent intent = CorePageManager.getInstance().getIntent(context, "UserProfile", bundle);
         if (intent != null) {
             ContextCompat.startActivity(context, intent, options);
         }
+    }
+
+    public static void toChat(Context context, UserProfileItemBean bean) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(IntentExtraDataKeyConfig.EXTRA_USER_PROFILE, bean);
+        CorePageManager.getInstance().openPage(context, "Chat", bundle, 0);
     }
 }

@@ -57,8 +57,7 @@ public class LetsmeetMatchesAdapter extends BaseAdapter {
         UserProfileItemBean bean = mList.get(position);
         View row = holder.itemView;
         simpleDraweeView = (SimpleDraweeView) row.findViewById(R.id.sdvMatchAvatar);
-        PhotoLoader.setUserAvatar(simpleDraweeView, bean.getGender(),
-                bean.getPictures() == null || bean.getPictures().isEmpty() ? null : bean.getPictures().getFirst(), 100, true);
+        PhotoLoader.setUserAvatar(simpleDraweeView, bean.getGender(), bean.getPictures(), 100, true);
         ((TextView) row.findViewById(R.id.tvMatchName)).setText(bean.getUsername());
         ((TextView) row.findViewById(R.id.tvMatchTime)).setText(
                 DateUtils.getRelativeTimeSpanString(bean.getMatch_time(), sShowTime, DateUtils.MINUTE_IN_MILLIS));

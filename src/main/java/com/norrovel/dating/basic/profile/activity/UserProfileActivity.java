@@ -297,8 +297,8 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
             }
         });
         setToolBar();
-        // Both callbacks are left empty; more moments are loaded through getMoreMoments, and
-        // pull-to-refresh is turned off below.
+        // The next page of moments loads when the list reaches its end; pull-to-refresh is
+        // turned off below.
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -306,6 +306,7 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
 
             @Override
             public void onLoadMore() {
+                getMoreMoments();
             }
         });
 
@@ -863,6 +864,7 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
                 showWink();
                 showMessage();
                 showFave();
+                getMoreMoments();
             }
 
             @Override

@@ -1,0 +1,7 @@
+package com.norrovel.dating.lib.countrycode;
+
+/**
+ * A page's main picture has been set.
+ */
+public class LoadingDraweeViewFinishEvent {
+}

@@ -1,0 +1,15 @@
+package com.norrovel.dating.lib.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * The app's vertical list with headers, refresh and load-more.
+ */
+public class LinearLayoutRecycleView extends XRecyclerView {
+    public LinearLayoutRecycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the EasyGuide library, which no registry serves: show() lays a dimmed layer over
+ * the activity with the highlighted views framed and the tip views at their places; dismiss()
+ * removes it. Only the members the app calls.
+ */
+package com.yuyh.library;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EasyGuide {
+    private final Activity mActivity;
+    private final RelativeLayout mLayer;
+
+    private EasyGuide(Builder builder) {
+        mActivity = builder.activity;
+        mLayer = new RelativeLayout(mActivity);
+        mLayer.setBackgroundColor(0x99000000);
+        mLayer.setClickable(true);
+        if (builder.dismissAnyWhere) {
+            mLayer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
+        int[] layerOrigin = new int[2];
+        mActivity.findViewById(android.R.id.content).getLocationOnScreen(layerOrigin);
+        for (final View target : builder.highlights) {
+            int[] location = new int[2];
+            target.getLocationOnScreen(location);
+            View frame = new View(mActivity);
+            frame.setBackgroundColor(0x55FFFFFF);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    target.getWidth() + 2 * builder.extra, target.getHeight() + 2 * builder.extra);
+            params.leftMargin = location[0] - layerOrigin[0] - builder.extra;
+            params.topMargin = location[1] - layerOrigin[1] - builder.extra;
+            if (builder.performViewClick) {
+                frame.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                        target.performClick();
+                    }
+                });
+            }
+            mLayer.addView(frame, params);
+        }
+        for (int i = 0; i < builder.tips.size(); i++) {
+            RelativeLayout.LayoutParams params = builder.tipParams.get(i);
+            params.leftMargin = builder.tipPlaces.get(i)[0];
+            params.topMargin = builder.tipPlaces.get(i)[1];
+            mLayer.addView(builder.tips.get(i), params);
+        }
+    }
+
+    public void show() {
+        ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(mLayer,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void dismiss() {
+        if (mLayer.getParent() != null) {
+            ((ViewGroup) mLayer.getParent()).removeView(mLayer);
+        }
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private final List<View> highlights = new ArrayList<>();
+        private final List<View> tips = new ArrayList<>();
+        private final List<int[]> tipPlaces = new ArrayList<>();
+        private final List<RelativeLayout.LayoutParams> tipParams = new ArrayList<>();
+        private int extra;
+        private boolean dismissAnyWhere = true;
+        private boolean performViewClick;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** Frames the view; the shape argument is not drawn by this stand-in. */
+        public Builder addHightArea(View view, int shape) {
+            highlights.add(view);
+            return this;
+        }
+
+        public Builder setCircleExtra(int extra) {
+            this.extra = extra;
+            return this;
+        }
+
+        public Builder addView(View view, int x, int y, RelativeLayout.LayoutParams params) {
+            tips.add(view);
+            tipPlaces.add(new int[]{x, y});
+            tipParams.add(params);
+            return this;
+        }
+
+        public Builder dismissAnyWhere(boolean dismiss) {
+            dismissAnyWhere = dismiss;
+            return this;
+        }
+
+        public Builder performViewClick(boolean perform) {
+            performViewClick = perform;
+            return this;
+        }
+
+        public EasyGuide build() {
+            return new EasyGuide(this);
+        }
+    }
+}
