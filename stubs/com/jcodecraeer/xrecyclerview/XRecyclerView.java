@@ -1,7 +1,7 @@
 /*
  * Stand-in for the XRecyclerView library, which no registry serves: a RecyclerView with header
- * views above the adapter's rows, a refreshing header, refresh on a pull down at the top, and
- * load-more when the list settles at its end. Only the members the app calls.
+ * views above the adapter's rows, a refreshing header, and load-more when the list settles at its
+ * end. Only the members the app calls.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -9,7 +9,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
     private static final int HEADER_TYPE = -1000;
-    private static final float PULL_DISTANCE_DP = 64;
 
     public interface LoadingListener {
         void onRefresh();
@@ -37,7 +35,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean pullRefreshEnabled = true;
     private boolean isLoadingData;
     private boolean isNoMore;
-    private float mDownY = -1;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -103,20 +100,6 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            mDownY = e.getRawY();
-        } else if (e.getAction() == MotionEvent.ACTION_UP && mDownY >= 0) {
-            float pulled = e.getRawY() - mDownY;
-            mDownY = -1;
-            if (!canScrollVertically(-1) && pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
-                refresh();
-            }
-        }
-        return super.onTouchEvent(e);
-    }
-
-    @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && mLoadingListener != null && !isLoadingData && !isNoMore
@@ -138,21 +121,6 @@ public class XRecyclerView extends RecyclerView {
             adapter.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeRemoved(int positionStart, int itemCount) {
                     notifyDataSetChanged();
                 }
             });

@@ -54,10 +54,7 @@ public class EasyGuide {
             mLayer.addView(frame, params);
         }
         for (int i = 0; i < builder.tips.size(); i++) {
-            RelativeLayout.LayoutParams params = builder.tipParams.get(i);
-            params.leftMargin = builder.tipPlaces.get(i)[0];
-            params.topMargin = builder.tipPlaces.get(i)[1];
-            mLayer.addView(builder.tips.get(i), params);
+            mLayer.addView(builder.tips.get(i), builder.tipParams.get(i));
         }
     }
 
@@ -76,7 +73,6 @@ public class EasyGuide {
         private final Activity activity;
         private final List<View> highlights = new ArrayList<>();
         private final List<View> tips = new ArrayList<>();
-        private final List<int[]> tipPlaces = new ArrayList<>();
         private final List<RelativeLayout.LayoutParams> tipParams = new ArrayList<>();
         private int extra;
         private boolean dismissAnyWhere = true;
@@ -98,8 +94,9 @@ public class EasyGuide {
         }
 
         public Builder addView(View view, int x, int y, RelativeLayout.LayoutParams params) {
+            params.leftMargin = x;
+            params.topMargin = y;
             tips.add(view);
-            tipPlaces.add(new int[]{x, y});
             tipParams.add(params);
             return this;
         }

@@ -59,6 +59,8 @@ public class StubServer {
     private final Map<String, Map<String, Long>> pairs = new HashMap<>();
     private final long started = System.currentTimeMillis();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** Conversations, by the pair of users. */
+    public final Map<String, JsonArray> chats = new HashMap<>();
     /** Answers to questions, by "user>question". */
     public final Map<String, String> answers = new HashMap<>();
 
@@ -218,6 +220,26 @@ public class StubServer {
                     }
                 }
                 return error("404");
+            }
+        });
+        route("/chat", new Route() {
+            @Override
+            public JsonObject handle(Request r) {
+                String id = r.get("user_id");
+                String key = id.compareTo(r.uid) < 0 ? id + "|" + r.uid : r.uid + "|" + id;
+                if (!chats.containsKey(key)) {
+                    chats.put(key, new JsonArray());
+                }
+                String text = r.get("text");
+                if (text != null) {
+                    JsonObject message = new JsonObject();
+                    message.addProperty("usr_id", r.uid);
+                    message.addProperty("text", text);
+                    chats.get(key).add(message);
+                    set("chat", r.uid, id, true);
+                    set("chat", id, r.uid, true);
+                }
+                return ok("res", chats.get(key));
             }
         });
         // wink, favorite, friend, block and rose: on=true makes the pair, on=false undoes it.

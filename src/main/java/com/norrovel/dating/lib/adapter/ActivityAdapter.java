@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-/**
- * Moments under the header, each its text.
- */
 public class ActivityAdapter extends BaseMomentsAdapter {
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_MOMENT = 2;

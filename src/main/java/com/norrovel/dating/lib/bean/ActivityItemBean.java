@@ -3,9 +3,6 @@ package com.norrovel.dating.lib.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A moment a user posted, with its likes and comments.
- */
 public class ActivityItemBean implements Serializable {
     private String activity_id;
     private String content;

@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.bean;
 
 import java.io.Serializable;
 
-/**
- * What every server answer carries: an error code, "0" on success, and its message.
- */
 public class BaseBean implements Serializable {
     public static final String SUCCESS = "0";
 

@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.bean;
 
 import java.io.Serializable;
 
-/**
- * A user's comment on a moment.
- */
 public class MomentCommentBean implements Serializable {
     private String activity_id;
     private String usr_id;

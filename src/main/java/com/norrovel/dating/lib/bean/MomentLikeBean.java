@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.bean;
 
 import java.io.Serializable;
 
-/**
- * A user's like of a moment.
- */
 public class MomentLikeBean implements Serializable {
     private String activity_id;
     private String usr_id;

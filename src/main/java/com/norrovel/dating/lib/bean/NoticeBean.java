@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.bean;
 
 import java.io.Serializable;
 
-/**
- * Cached counts of what is new for the signed-in user.
- */
 public class NoticeBean implements Serializable {
     private int new_meet_count;
 

@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.bean;
 
 import java.io.Serializable;
 
-/**
- * One picture of a user, by its address.
- */
 public class PictureBean implements Serializable {
     private String url;
 

@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.bean;
 
 import java.util.List;
 
-/**
- * A question the server asks the signed-in user, for the action that it names.
- */
 public class QuestionBean extends BaseBean {
     private String question_id;
     private String action;

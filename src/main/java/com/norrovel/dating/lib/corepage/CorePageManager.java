@@ -20,6 +20,7 @@ public class CorePageManager {
     private CorePageManager() {
         pages.put("Main", "com.norrovel.dating.basic.main.MainActivity");
         pages.put("Matches", "com.norrovel.dating.spark.activity.MatchesActivity");
+        pages.put("Chat", "com.norrovel.dating.basic.chat.ChatActivity");
         pages.put("ActivityAdapter", "com.norrovel.dating.lib.adapter.ActivityAdapter");
         pages.put("UserProfile", "com.norrovel.dating.basic.profile.activity.UserProfileActivity");
     }

@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.event;
 
 import com.norrovel.dating.lib.bean.MomentCommentBean;
 
-/**
- * The signed-in user commented on a moment.
- */
 public class ActivityCommentEvent {
     public final MomentCommentBean commentBean;
 

@@ -1,8 +1,5 @@
 package com.norrovel.dating.lib.event;
 
-/**
- * A single red rose was sent to this user.
- */
 public class GiftSentEvent {
     private final String one_rose_user_id;
 

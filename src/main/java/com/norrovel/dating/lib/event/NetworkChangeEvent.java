@@ -1,8 +1,5 @@
 package com.norrovel.dating.lib.event;
 
-/**
- * Whether the server can be reached.
- */
 public class NetworkChangeEvent {
     public final boolean isConnected;
 

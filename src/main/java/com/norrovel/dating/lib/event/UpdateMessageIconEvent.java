@@ -1,8 +1,5 @@
 package com.norrovel.dating.lib.event;
 
-/**
- * The signed-in user's chat with this user was sent to, or deleted.
- */
 public class UpdateMessageIconEvent {
     public final String userId;
     public final boolean isDelete;

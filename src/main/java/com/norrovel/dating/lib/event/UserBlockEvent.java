@@ -1,8 +1,5 @@
 package com.norrovel.dating.lib.event;
 
-/**
- * The signed-in user blocked this user.
- */
 public class UserBlockEvent {
     public final String userId;
 

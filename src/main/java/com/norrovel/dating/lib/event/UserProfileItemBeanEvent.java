@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.event;
 
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 
-/**
- * A user's profile page was opened.
- */
 public class UserProfileItemBeanEvent {
     public final UserProfileItemBean bean;
 

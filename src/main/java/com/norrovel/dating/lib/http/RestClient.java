@@ -7,6 +7,7 @@ import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.ActivityBean;
 import com.norrovel.dating.lib.bean.BaseBean;
+import com.norrovel.dating.lib.bean.ChatBean;
 import com.norrovel.dating.lib.bean.QuestionBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
@@ -54,6 +55,13 @@ public class RestClient {
         @FormUrlEncoded
         @POST("question/answer")
         Call<BaseBean> answerQuestion(@Field("question_id") String questionId, @Field("answer") String answer);
+
+        @GET("chat")
+        Call<ChatBean> chat(@Query("user_id") String userId);
+
+        @FormUrlEncoded
+        @POST("chat/send")
+        Call<BaseBean> sendMessage(@Field("user_id") String userId, @Field("text") String text);
 
         @FormUrlEncoded
         @POST("user/{action}")
@@ -113,6 +121,14 @@ public class RestClient {
 
     public static Call<BaseBean> answerQuestion(String questionId, String answer) {
         return api().answerQuestion(questionId, answer);
+    }
+
+    public static Call<ChatBean> chat(String userId) {
+        return api().chat(userId);
+    }
+
+    public static Call<BaseBean> sendMessage(String userId, String text) {
+        return api().sendMessage(userId, text);
     }
 
     public static Call<BaseBean> wink(String userId) {

@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.sharedpreference;
 
 import com.norrovel.dating.lib.app.App;
 
-/**
- * Tips that are shown once, kept in preferences.
- */
 public class LockSharedpreferences {
     private static final String KEY_SHOWED_GIFT_TIP = "showed_gift_tip";
 

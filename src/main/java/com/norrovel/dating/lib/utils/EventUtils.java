@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.utils;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * The app's event bus, registering each subscriber once.
- */
 public class EventUtils {
     public static void registerEventBus(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {

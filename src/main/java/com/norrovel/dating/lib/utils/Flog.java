@@ -2,9 +2,6 @@ package com.norrovel.dating.lib.utils;
 
 import android.util.Log;
 
-/**
- * The app's log.
- */
 public class Flog {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);

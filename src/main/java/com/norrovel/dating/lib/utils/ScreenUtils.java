@@ -6,9 +6,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Sizes of the screen and the soft keyboard.
- */
 public class ScreenUtils {
 
     public static void hideSoftKeyboardIfShow(Activity activity) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-/**
- * An icon drawn in the theme's accent colour.
- */
 public class ThemeImageView extends AppCompatImageView {
     public ThemeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

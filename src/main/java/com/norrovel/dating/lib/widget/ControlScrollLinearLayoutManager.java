@@ -3,9 +3,6 @@ package com.norrovel.dating.lib.widget;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
-/**
- * A vertical list layout whose scrolling can be switched off.
- */
 public class ControlScrollLinearLayoutManager extends LinearLayoutManager {
     private boolean enableScroll = true;
 

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-/**
- * The app's vertical list with headers, refresh and load-more.
- */
 public class LinearLayoutRecycleView extends XRecyclerView {
     public LinearLayoutRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,9 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.norrovel.dating.spark.fragment.MatchesFragment;
 
-/**
- * The matches page: hosts MatchesFragment.
- */
 public class MatchesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

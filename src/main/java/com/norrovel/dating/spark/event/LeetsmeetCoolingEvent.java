@@ -1,8 +1,5 @@
 package com.norrovel.dating.spark.event;
 
-/**
- * Let's Meet's cooling-down tip, from the source that asks for it.
- */
 public class LeetsmeetCoolingEvent {
     public final int from;
 

@@ -5,9 +5,6 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-/**
- * The albums a profile can switch between, one row each.
- */
 public class SwitchAlbumSpinnerAdapter extends ArrayAdapter<String> {
     public SwitchAlbumSpinnerAdapter(Context context, List<String> options) {
         super(context, android.R.layout.simple_list_item_1, options);

@@ -6,9 +6,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-/**
- * A pop-up list of the albums to switch to.
- */
 public class SwitchAlbumPopWindow extends PopupWindow {
     private final ListView mListView;
 

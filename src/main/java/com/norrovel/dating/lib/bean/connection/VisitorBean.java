@@ -6,9 +6,6 @@ import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 
 import java.util.List;
 
-/**
- * One page of the signed-in user's matches, split into unseen and seen, with every unseen match.
- */
 public class VisitorBean extends BaseBean {
     private List<UserProfileItemBean> un_see;
     private List<UserProfileItemBean> had_see;

@@ -8,10 +8,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A user's whole profile, with what the signed-in user did with them (status) and what the
- * user lets others see (privacy). Extra pictures are keyed by album type.
- */
 public class UserProfileBean extends BaseBean {
     private String usr_id;
     private String username;

@@ -5,9 +5,6 @@ import com.norrovel.dating.lib.bean.PictureBean;
 import java.io.Serializable;
 import java.util.LinkedList;
 
-/**
- * A user as lists show it; also the signed-in user that App keeps.
- */
 public class UserProfileItemBean implements Serializable {
     private String usr_id;
     private String username;
