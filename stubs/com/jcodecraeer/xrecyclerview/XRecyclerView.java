@@ -76,7 +76,6 @@ public class XRecyclerView extends RecyclerView {
         isNoMore = noMore;
     }
 
-    /** Shows the refreshing header and asks the listener for fresh data. */
     public void refresh() {
         if (pullRefreshEnabled && mLoadingListener != null) {
             mRefreshHeader.setVisibility(VISIBLE);
@@ -112,7 +111,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** The header views first, then the adapter's own rows, which it binds at its own positions. */
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter adapter;
 

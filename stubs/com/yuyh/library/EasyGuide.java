@@ -31,31 +31,33 @@ public class EasyGuide {
                 }
             });
         }
-        int[] layerOrigin = new int[2];
-        mActivity.findViewById(android.R.id.content).getLocationOnScreen(layerOrigin);
+        int[] origin = new int[2];
+        mActivity.findViewById(android.R.id.content).getLocationOnScreen(origin);
         for (final View target : builder.highlights) {
             int[] location = new int[2];
             target.getLocationOnScreen(location);
             View frame = new View(mActivity);
             frame.setBackgroundColor(0x55FFFFFF);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    target.getWidth() + 2 * builder.extra, target.getHeight() + 2 * builder.extra);
-            params.leftMargin = location[0] - layerOrigin[0] - builder.extra;
-            params.topMargin = location[1] - layerOrigin[1] - builder.extra;
-            if (builder.performViewClick) {
-                frame.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                        target.performClick();
-                    }
-                });
-            }
-            mLayer.addView(frame, params);
+            frame.setOnClickListener(!builder.performViewClick ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    target.performClick();
+                }
+            });
+            mLayer.addView(frame, params(target.getWidth() + 2 * builder.extra, target.getHeight() + 2 * builder.extra,
+                    location[0] - origin[0] - builder.extra, location[1] - origin[1] - builder.extra));
         }
         for (int i = 0; i < builder.tips.size(); i++) {
             mLayer.addView(builder.tips.get(i), builder.tipParams.get(i));
         }
+    }
+
+    private static RelativeLayout.LayoutParams params(int width, int height, int x, int y) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.leftMargin = x;
+        params.topMargin = y;
+        return params;
     }
 
     public void show() {

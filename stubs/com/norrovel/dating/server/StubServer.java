@@ -10,22 +10,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,185 +70,162 @@ public class StubServer {
             }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/pictures/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String name = exchange.getRequestURI().getPath().substring("/pictures/".length());
-                byte[] bytes = picture(name);
-                exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-                if (bytes != null) {
-                    exchange.getResponseBody().write(bytes);
-                }
-                exchange.close();
+        server.createContext("/pictures/", exchange -> {
+            byte[] bytes = picture(exchange.getRequestURI().getPath().substring("/pictures/".length()));
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            if (bytes != null) {
+                exchange.getResponseBody().write(bytes);
             }
+            exchange.close();
         });
-        route("/meet/list", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                JsonArray res = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("users")) {
-                    JsonObject u = e.getAsJsonObject();
-                    String id = u.get("usr_id").getAsString();
-                    if (!id.equals(r.uid) && "active".equals(u.get("state").getAsString())
-                            && !matched(r.uid, id) && !blocked(r.uid, id)) {
-                        res.add(userJson(r, u));
-                    }
+        route("/meet/list", r -> {
+            JsonArray res = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                String id = u.get("usr_id").getAsString();
+                if (!id.equals(r.uid) && "active".equals(u.get("state").getAsString())
+                        && !matched(r.uid, id) && !blocked(r.uid, id)) {
+                    res.add(userJson(r, u));
                 }
-                return ok("res", res);
             }
+            return ok("res", res);
         });
-        route("/match/list", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                final List<String> matches = new ArrayList<>();
-                for (String pair : pairs("match").keySet()) {
-                    String[] ab = pair.split(">");
-                    if (ab[0].equals(r.uid) || ab[1].equals(r.uid)) {
-                        matches.add(ab[0].equals(r.uid) ? ab[1] : ab[0]);
-                    }
+        route("/match/list", r -> {
+            final List<String> matches = new ArrayList<>();
+            for (String pair : pairs("match").keySet()) {
+                String[] ab = pair.split(">");
+                if (ab[0].equals(r.uid) || ab[1].equals(r.uid)) {
+                    matches.add(ab[0].equals(r.uid) ? ab[1] : ab[0]);
                 }
-                final String uid = r.uid;
-                Collections.sort(matches, new Comparator<String>() {
-                    @Override
-                    public int compare(String a, String b) {
-                        return Long.compare(matchTime(uid, b), matchTime(uid, a));
-                    }
-                });
-                JsonArray unSee = new JsonArray();
-                JsonArray hadSee = new JsonArray();
-                JsonArray unseeList = new JsonArray();
-                int page = Integer.parseInt(r.get("page"));
-                for (int i = 0; i < matches.size(); i++) {
-                    boolean unseen = has("unseen", r.uid, matches.get(i));
-                    if (unseen) {
-                        JsonObject id = new JsonObject();
-                        id.addProperty("usr_id", matches.get(i));
-                        unseeList.add(id);
-                    }
-                    if (i / PAGE_SIZE == page) {
-                        (unseen ? unSee : hadSee).add(userJson(r, user(matches.get(i))));
-                    }
-                }
-                JsonObject o = ok("un_see", unSee);
-                o.add("had_see", hadSee);
-                o.add("unsee_list", unseeList);
-                return o;
             }
-        });
-        route("/match/unmatch", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                String id = r.get("user_id");
-                if (!matched(r.uid, id)) {
-                    return error("404");
+            String uid = r.uid;
+            Collections.sort(matches, (a, b) -> Long.compare(matchTime(uid, b), matchTime(uid, a)));
+            JsonArray unSee = new JsonArray();
+            JsonArray hadSee = new JsonArray();
+            JsonArray unseeList = new JsonArray();
+            int page = Integer.parseInt(r.get("page"));
+            for (int i = 0; i < matches.size(); i++) {
+                boolean unseen = has("unseen", r.uid, matches.get(i));
+                if (unseen) {
+                    JsonObject id = new JsonObject();
+                    id.addProperty("usr_id", matches.get(i));
+                    unseeList.add(id);
                 }
-                for (String kind : new String[]{"match", "unseen"}) {
-                    pairs(kind).remove(r.uid + ">" + id);
-                    pairs(kind).remove(id + ">" + r.uid);
+                if (i / PAGE_SIZE == page) {
+                    (unseen ? unSee : hadSee).add(userJson(r, user(matches.get(i))));
                 }
-                return ok(null, null);
             }
+            JsonObject o = ok("un_see", unSee);
+            o.add("had_see", hadSee);
+            o.add("unsee_list", unseeList);
+            return o;
         });
-        route("/profile", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                String id = r.get("user_id");
-                JsonObject u = user(id);
-                if (u == null) {
-                    return error("404");
-                }
-                String state = u.get("state").getAsString();
-                if (!id.equals(r.uid) && !"active".equals(state)) {
-                    // Deleted, hidden and pending users each have their code; a hidden one keeps its name.
-                    JsonObject o = error("deleted".equals(state) ? "125" : "hidden".equals(state) ? "121" : "137");
-                    if ("hidden".equals(state)) {
-                        o.add("username", u.get("username"));
-                    }
-                    return o;
-                }
-                pairs("unseen").remove(r.uid + ">" + id);
-                JsonObject o = userJson(r, u);
-                o.addProperty("errcode", "0");
-                JsonObject status = new JsonObject();
-                status.addProperty("mutually_like", matched(r.uid, id) ? "1" : "0");
-                status.addProperty("is_chatted", has("chat", r.uid, id) ? 1 : 0);
-                status.addProperty("isWinked", has("wink", r.uid, id) ? "1" : "0");
-                status.addProperty("isFavorite", has("favorite", r.uid, id) ? "1" : "0");
-                status.addProperty("blocked", has("block", r.uid, id));
-                o.add("status", status);
-                JsonObject privacy = new JsonObject();
-                privacy.addProperty("isOpenProfile", "1");
-                o.add("privacy", privacy);
-                JsonObject extra = new JsonObject();
-                extra.add("9", pictures(r, u, "luxury_pictures"));
-                o.add("extra_pictures", extra);
-                o.add("private_pictures", pictures(r, u, "private_pictures"));
-                return o;
-            }
-        });
-        route("/moments", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                JsonArray res = new JsonArray();
-                int skip = Integer.parseInt(r.get("page")) * Integer.parseInt(r.get("page_size"));
-                for (JsonElement m : data.getAsJsonArray("moments")) {
-                    if (m.getAsJsonObject().get("usr_id").getAsString().equals(r.get("user_id"))
-                            && skip-- <= 0 && res.size() < Integer.parseInt(r.get("page_size"))) {
-                        res.add(m);
-                    }
-                }
-                return ok("res", res);
-            }
-        });
-        route("/question", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                String qid = r.get("question_id");
-                if (qid != null) {
-                    answers.put(r.uid + ">" + qid, r.get("answer"));
-                    return ok(null, null);
-                }
-                for (JsonElement q : data.getAsJsonArray("questions")) {
-                    if (!answers.containsKey(r.uid + ">" + q.getAsJsonObject().get("question_id").getAsString())) {
-                        JsonObject o = q.getAsJsonObject().deepCopy();
-                        o.addProperty("errcode", "0");
-                        return o;
-                    }
-                }
+        route("/match/unmatch", r -> {
+            String id = r.get("user_id");
+            if (!matched(r.uid, id)) {
                 return error("404");
             }
-        });
-        route("/chat", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                String id = r.get("user_id");
-                String key = id.compareTo(r.uid) < 0 ? id + "|" + r.uid : r.uid + "|" + id;
-                if (!chats.containsKey(key)) {
-                    chats.put(key, new JsonArray());
-                }
-                String text = r.get("text");
-                if (text != null) {
-                    JsonObject message = new JsonObject();
-                    message.addProperty("usr_id", r.uid);
-                    message.addProperty("text", text);
-                    chats.get(key).add(message);
-                    set("chat", r.uid, id, true);
-                    set("chat", id, r.uid, true);
-                }
-                return ok("res", chats.get(key));
+            for (String kind : new String[]{"match", "unseen"}) {
+                pairs(kind).remove(r.uid + ">" + id);
+                pairs(kind).remove(id + ">" + r.uid);
             }
+            return ok(null, null);
         });
-        // wink, favorite, friend, block and rose: on=true makes the pair, on=false undoes it.
-        route("/user/", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                String id = r.get("user_id");
-                if (user(id) == null || id.equals(r.uid)) {
-                    return error("404");
+        route("/profile", r -> {
+            String id = r.get("user_id");
+            JsonObject u = user(id);
+            if (u == null) {
+                return error("404");
+            }
+            String state = u.get("state").getAsString();
+            if (!id.equals(r.uid) && !"active".equals(state)) {
+                // Deleted, hidden and pending users each have their code; a hidden one keeps its name.
+                JsonObject o = error("deleted".equals(state) ? "125" : "hidden".equals(state) ? "121" : "137");
+                if ("hidden".equals(state)) {
+                    o.add("username", u.get("username"));
                 }
-                set(r.path.substring("/user/".length()), r.uid, id, Boolean.parseBoolean(r.get("on")));
+                return o;
+            }
+            pairs("unseen").remove(r.uid + ">" + id);
+            JsonObject o = userJson(r, u);
+            o.addProperty("errcode", "0");
+            JsonObject status = new JsonObject();
+            status.addProperty("mutually_like", matched(r.uid, id) ? "1" : "0");
+            status.addProperty("is_chatted", has("chat", r.uid, id) ? 1 : 0);
+            status.addProperty("isWinked", has("wink", r.uid, id) ? "1" : "0");
+            status.addProperty("isFavorite", has("favorite", r.uid, id) ? "1" : "0");
+            status.addProperty("blocked", has("block", r.uid, id));
+            o.add("status", status);
+            JsonObject privacy = new JsonObject();
+            privacy.addProperty("isOpenProfile", "1");
+            o.add("privacy", privacy);
+            JsonObject extra = new JsonObject();
+            extra.add("9", pictures(r, u, "luxury_pictures"));
+            o.add("extra_pictures", extra);
+            o.add("private_pictures", pictures(r, u, "private_pictures"));
+            return o;
+        });
+        route("/moments", r -> {
+            JsonArray res = new JsonArray();
+            int skip = Integer.parseInt(r.get("page")) * Integer.parseInt(r.get("page_size"));
+            for (JsonElement m : data.getAsJsonArray("moments")) {
+                if (m.getAsJsonObject().get("usr_id").getAsString().equals(r.get("user_id"))
+                        && skip-- <= 0 && res.size() < Integer.parseInt(r.get("page_size"))) {
+                    res.add(m);
+                }
+            }
+            return ok("res", res);
+        });
+        route("/question", r -> {
+            String qid = r.get("question_id");
+            if (qid != null) {
+                answers.put(r.uid + ">" + qid, r.get("answer"));
                 return ok(null, null);
             }
+            for (JsonElement q : data.getAsJsonArray("questions")) {
+                if (!answers.containsKey(r.uid + ">" + q.getAsJsonObject().get("question_id").getAsString())) {
+                    JsonObject o = q.getAsJsonObject().deepCopy();
+                    o.addProperty("errcode", "0");
+                    return o;
+                }
+            }
+            return error("404");
+        });
+        route("/chat", r -> {
+            String id = r.get("user_id");
+            String key = id.compareTo(r.uid) < 0 ? id + "|" + r.uid : r.uid + "|" + id;
+            if (!chats.containsKey(key)) {
+                chats.put(key, new JsonArray());
+            }
+            String text = r.get("text");
+            if (text != null) {
+                JsonObject message = new JsonObject();
+                message.addProperty("usr_id", r.uid);
+                message.addProperty("text", text);
+                chats.get(key).add(message);
+                set("chat", r.uid, id, true);
+                set("chat", id, r.uid, true);
+            }
+            return ok("res", chats.get(key));
+        });
+        route("/picture/upload", r -> {
+            String name = "upload-" + r.uid + "-" + uploads.size() + ".png";
+            uploads.put(name, r.body);
+            JsonArray pictures = new JsonArray();
+            pictures.add(name);
+            user(r.uid).add("pictures", pictures);
+            JsonArray res = new JsonArray();
+            res.add(userJson(r, user(r.uid)));
+            return ok("res", res);
+        });
+        // wink, favorite, friend, block and rose: on=true makes the pair, on=false undoes it.
+        route("/user/", r -> {
+            String id = r.get("user_id");
+            if (user(id) == null || id.equals(r.uid)) {
+                return error("404");
+            }
+            set(r.path.substring("/user/".length()), r.uid, id, Boolean.parseBoolean(r.get("on")));
+            return ok(null, null);
         });
         server.start();
     }
@@ -276,30 +249,26 @@ public class StubServer {
     }
 
     public void route(String path, final Route route) {
-        server.createContext(path, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Request r = new Request();
-                r.uid = exchange.getRequestHeaders().getFirst(HEADER_USER_ID);
-                r.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-                r.path = exchange.getRequestURI().getPath();
-                parse(exchange.getRequestURI().getRawQuery(), r.params);
-                r.body = readAll(exchange.getRequestBody());
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                    parse(new String(r.body, StandardCharsets.UTF_8), r.params);
-                }
-                JsonObject answer;
-                synchronized (StubServer.this) {
-                    answer = route.handle(r);
-                }
-                byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                exchange.close();
+        server.createContext(path, exchange -> {
+            Request r = new Request();
+            r.uid = exchange.getRequestHeaders().getFirst(HEADER_USER_ID);
+            r.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            r.path = exchange.getRequestURI().getPath();
+            parse(exchange.getRequestURI().getRawQuery(), r.params);
+            r.body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(r.body, StandardCharsets.UTF_8), r.params);
             }
+            JsonObject answer;
+            synchronized (StubServer.this) {
+                answer = route.handle(r);
+            }
+            byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
         });
     }
 
@@ -364,7 +333,7 @@ public class StubServer {
         out.addProperty("isWinked", has("wink", r.uid, id) ? 1 : 0);
         out.addProperty("is_chatted", has("chat", r.uid, id) ? 1 : 0);
         JsonObject caller = user(r.uid);
-        boolean golden = caller != null && caller.get("golden").getAsBoolean();
+        boolean golden = caller != null && caller.has("golden") && caller.get("golden").getAsBoolean();
         out.addProperty("can_send_free_gift", !golden && !has("rose", r.uid, id) ? 1 : 0);
         out.addProperty("blocked", has("block", r.uid, id));
         out.addProperty("match_time", matchTime(r.uid, id));

@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,12 +50,17 @@ public abstract class AppTestBase {
     }
 
     protected void signIn(String userId) {
-        StubServer.Request request = new StubServer.Request();
-        request.base = "http://localhost:" + server.getPort() + "/";
-        App.setUser_2(new Gson().fromJson(server.userJson(request, server.user(userId)), UserProfileItemBean.class));
+        App.setUser_2(user(userId));
     }
 
-    /** Runs the main looper, its clock going with real time, letting the server and Fresco's threads work, until the condition holds. */
+    /** The seed user as the server hands it to the signed-in user 1. */
+    protected UserProfileItemBean user(String userId) {
+        StubServer.Request request = new StubServer.Request();
+        request.base = "http://localhost:" + server.getPort() + "/";
+        request.uid = "1";
+        return new Gson().fromJson(server.userJson(request, server.user(userId)), UserProfileItemBean.class);
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -61,31 +68,16 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            LockSupport.parkNanos(20000000);
         } while (!condition.getAsBoolean());
     }
 
-    /** The view under root that shows this text. */
     public static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
-    /** The texts of the shown views, one a line, as a person reads the screen. */
     public static String screen(View view) {
         StringBuilder sb = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {

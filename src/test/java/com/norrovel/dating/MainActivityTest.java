@@ -12,14 +12,11 @@ import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
-    /** The start: Main as the launcher opens it shows a Let's Meet card for each user to meet. */
     @Test
     public void startShowsLetsMeetCards() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -34,7 +31,6 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(screen.contains("Alex"));
     }
 
-    /** ItemHeaderAdapter on Main's card: a page a picture, the online marks, a tap opens the profile. */
     @Test
     public void cardPagesShowPicturesAndOpenProfile() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

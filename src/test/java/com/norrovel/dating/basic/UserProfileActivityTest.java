@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.norrovel.dating.AppTestBase;
 import com.norrovel.dating.R;
 import com.norrovel.dating.basic.main.MainActivity;
@@ -14,7 +13,6 @@ import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
 import com.norrovel.dating.lib.bean.ActivityItemBean;
 import com.norrovel.dating.lib.bean.MomentCommentBean;
 import com.norrovel.dating.lib.bean.MomentLikeBean;
-import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import com.norrovel.dating.lib.event.ActivityCommentEvent;
 import com.norrovel.dating.lib.event.ActivityLikeEvent;
 import com.norrovel.dating.lib.utils.EventUtils;
@@ -24,15 +22,11 @@ import com.norrovel.dating.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserProfileActivityTest extends AppTestBase {
@@ -41,10 +35,7 @@ public class UserProfileActivityTest extends AppTestBase {
     /** Opens the user's profile as the app's pages do. */
     private void open(String userId) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        StubServer.Request request = new StubServer.Request();
-        request.base = "http://localhost:" + server.getPort() + "/";
-        request.uid = "1";
-        IntentUtils.toUserProfile(main, new Gson().fromJson(server.userJson(request, server.user(userId)), UserProfileItemBean.class));
+        IntentUtils.toUserProfile(main, user(userId));
         Intent intent = shadowOf(main).getNextStartedActivity();
         activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
     }
@@ -55,7 +46,6 @@ public class UserProfileActivityTest extends AppTestBase {
     }
 
     private void click(int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
         waitFor(() -> true);
     }

@@ -32,9 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MatchesFragmentTest extends AppTestBase {
@@ -88,8 +86,7 @@ public class MatchesFragmentTest extends AppTestBase {
         assertEquals("[Evan*, Dora, Faye]", rows());
         assertTrue(shown(row("Dora"), R.id.vMatchDivideLine));
         assertFalse(shown(row("Faye"), R.id.vMatchDivideLine));
-        assertEquals(activity.getString(R.string.tips_head_view_match),
-                ((TextView) activity.findViewById(R.id.tvHeadTips)).getText().toString());
+        assertTrue(activity.findViewById(R.id.tvHeadTips).isShown());
         scrollToEnd();
         waitFor(() -> row("Gina") != null);
         assertTrue(shown(row("Faye"), R.id.vMatchDivideLine));

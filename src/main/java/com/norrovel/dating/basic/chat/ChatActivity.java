@@ -47,7 +47,7 @@ public class ChatActivity extends ToolbarActivity {
         setCenterTitle(mUser.getUsername());
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         lvChat.setAdapter(mAdapter);
-        RestClient.chat(mUser.getUsr_id()).enqueue(new CustomCallBack<ChatBean>() {
+        RestClient.api().chat(mUser.getUsr_id()).enqueue(new CustomCallBack<ChatBean>() {
             @Override
             public void onSuccess(Call<ChatBean> call, ChatBean response) {
                 for (ChatBean.Message message : response.getRes()) {
@@ -73,7 +73,7 @@ public class ChatActivity extends ToolbarActivity {
             ToastUtils.textToast(mContext, getString(R.string.chat_empty));
             return;
         }
-        RestClient.sendMessage(mUser.getUsr_id(), text).enqueue(new CustomCallBack<BaseBean>() {
+        RestClient.api().sendMessage(mUser.getUsr_id(), text).enqueue(new CustomCallBack<BaseBean>() {
             @Override
             public void onSuccess(Call<BaseBean> call, BaseBean response) {
                 show(App.getUser_2().getUsr_id(), text);

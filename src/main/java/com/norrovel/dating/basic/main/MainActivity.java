@@ -56,6 +56,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         EventUtils.registerEventBus(this);
+        // A signed-in user without a picture completes the registration photo step first.
+        UserProfileItemBean user = App.getUser_2();
+        if (user != null && (user.getPictures() == null || user.getPictures().isEmpty())) {
+            CorePageManager.getInstance().openPage(this, "SignRegister", null, 0);
+        }
         loadLetsMeet();
     }
 
@@ -82,9 +87,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * One card for each user the server offers to meet: the name over a pager of the pictures.
-     */
     private void loadLetsMeet() {
         HttpApiClient.letsMeet().enqueue(new CustomCallBack<UserListBean>() {
             @Override

@@ -43,9 +43,6 @@ public class App extends Application {
         return getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /**
-     * The signed-in user, or null when nobody is signed in.
-     */
     public static UserProfileItemBean getUser_2() {
         String json = instance.getPreferences().getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, UserProfileItemBean.class);

@@ -87,9 +87,6 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         setCenterTitle(getString(titleId));
     }
 
-    /**
-     * Taps on the toolbar, where the page has one.
-     */
     public void setCenterTitleOnclick(View.OnClickListener listener) {
         if (mToolbar != null) {
             mToolbar.setOnClickListener(listener);

@@ -5,10 +5,6 @@ import java.io.Serializable;
 public class NoticeBean implements Serializable {
     private int new_meet_count;
 
-    public int getNew_meet_count() {
-        return new_meet_count;
-    }
-
     public void setNew_meet_count(int new_meet_count) {
         this.new_meet_count = new_meet_count;
     }

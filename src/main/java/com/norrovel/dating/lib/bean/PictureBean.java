@@ -5,10 +5,6 @@ import java.io.Serializable;
 public class PictureBean implements Serializable {
     private String url;
 
-    public PictureBean(String url) {
-        this.url = url;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -20,6 +20,8 @@ public class CorePageManager {
     private CorePageManager() {
         pages.put("Main", "com.norrovel.dating.basic.main.MainActivity");
         pages.put("Matches", "com.norrovel.dating.spark.activity.MatchesActivity");
+        pages.put("SignRegister", "com.norrovel.dating.sign.activity.SignRegisterActivity");
+        pages.put("ImageGridActivity", "com.norrovel.dating.lib.photo.ImageGridActivity");
         pages.put("Chat", "com.norrovel.dating.basic.chat.ChatActivity");
         pages.put("ActivityAdapter", "com.norrovel.dating.lib.adapter.ActivityAdapter");
         pages.put("UserProfile", "com.norrovel.dating.basic.profile.activity.UserProfileActivity");
@@ -29,9 +31,6 @@ public class CorePageManager {
         return instance;
     }
 
-    /**
-     * The class registered under the name, or null when the name or its class is unknown.
-     */
     public Class<?> getClazzByName(String name) {
         String className = pages.get(name);
         if (className == null) {
@@ -45,9 +44,6 @@ public class CorePageManager {
         }
     }
 
-    /**
-     * An intent for the named page with the extras, or null when the page is unknown.
-     */
     public Intent getIntent(Context context, String name, Bundle bundle) {
         Class<?> clazz = getClazzByName(name);
         if (clazz == null) {

@@ -9,6 +9,7 @@ import com.norrovel.dating.lib.bean.ActivityBean;
 import com.norrovel.dating.lib.bean.BaseBean;
 import com.norrovel.dating.lib.bean.ChatBean;
 import com.norrovel.dating.lib.bean.QuestionBean;
+import com.norrovel.dating.lib.bean.UserListBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 
@@ -18,9 +19,11 @@ import java.util.concurrent.Executor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -38,7 +41,7 @@ public class RestClient {
 
     private static Retrofit retrofit;
 
-    interface Api {
+    public interface Api {
         @GET("profile")
         Call<UserProfileBean> getUserProfile(@Query("user_id") String userId, @Query("types") String[] types,
                                              @Query("near_by") boolean isFromNearBy, @Query("with_status") boolean withStatus);
@@ -55,6 +58,9 @@ public class RestClient {
         @FormUrlEncoded
         @POST("question/answer")
         Call<BaseBean> answerQuestion(@Field("question_id") String questionId, @Field("answer") String answer);
+
+        @POST("picture/upload")
+        Call<UserListBean> uploadPicture(@Body RequestBody picture);
 
         @GET("chat")
         Call<ChatBean> chat(@Query("user_id") String userId);
@@ -99,7 +105,7 @@ public class RestClient {
         return retrofit;
     }
 
-    private static Api api() {
+    public static Api api() {
         return getRetrofit().create(Api.class);
     }
 
@@ -107,9 +113,6 @@ public class RestClient {
         return api().getUserProfile(userId, types, isFromNearBy, withStatus);
     }
 
-    /**
-     * One page of the user's moments; page 0 is the first.
-     */
     public static Call<ActivityBean> getMoments(String userId, String type, String lastId, int pageSize, int page,
                                                 int commentCnt, String region) {
         return api().getMoments(userId, type, lastId, pageSize, page, commentCnt, region);
@@ -117,37 +120,5 @@ public class RestClient {
 
     public static Call<QuestionBean> question() {
         return api().question();
-    }
-
-    public static Call<BaseBean> answerQuestion(String questionId, String answer) {
-        return api().answerQuestion(questionId, answer);
-    }
-
-    public static Call<ChatBean> chat(String userId) {
-        return api().chat(userId);
-    }
-
-    public static Call<BaseBean> sendMessage(String userId, String text) {
-        return api().sendMessage(userId, text);
-    }
-
-    public static Call<BaseBean> wink(String userId) {
-        return api().relation("wink", userId, true);
-    }
-
-    public static Call<BaseBean> favorite(String userId, boolean add) {
-        return api().relation("favorite", userId, add);
-    }
-
-    public static Call<BaseBean> addFriend(String userId) {
-        return api().relation("friend", userId, true);
-    }
-
-    public static Call<BaseBean> block(String userId, boolean block) {
-        return api().relation("block", userId, block);
-    }
-
-    public static Call<BaseBean> sendRose(String userId) {
-        return api().relation("rose", userId, true);
     }
 }

@@ -20,9 +20,6 @@ import java.util.List;
  */
 public class PhotoLoader {
 
-    /**
-     * The first of the pictures, or the placeholder alone when there are none.
-     */
     public static void setUserAvatar(SimpleDraweeView view, int gender, List<PictureBean> pictures, int size, boolean asCircle) {
         setUserAvatar(view, gender, pictures == null || pictures.isEmpty() ? null : pictures.get(0), size, asCircle);
     }
@@ -31,9 +28,6 @@ public class PhotoLoader {
         setUserAvatarWithTag(view, gender, picture == null ? null : picture.getUrl(), size, asCircle, null, false);
     }
 
-    /**
-     * A path of a local file is shown from that file; the tag is kept on the view.
-     */
     public static void setUserAvatarWithTag(SimpleDraweeView view, int gender, String url, int size, boolean asCircle,
                                             String tag, boolean autoPlayAnimations) {
         GenericDraweeHierarchy hierarchy = view.getHierarchy();

@@ -24,9 +24,6 @@ public class ViewUtils {
         return App.getInstance().getResources().getStringArray(id);
     }
 
-    /**
-     * True for a click that follows the previous one within FAST_CLICK_MS.
-     */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
         boolean fast = now - lastClickTime < FAST_CLICK_MS;

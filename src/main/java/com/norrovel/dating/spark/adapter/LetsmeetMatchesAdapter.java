@@ -21,9 +21,6 @@ import java.util.List;
  * and free-gift marks, and a divide line below.
  */
 public class LetsmeetMatchesAdapter extends BaseAdapter {
-    /**
-     * The moment the list was loaded; rows tell their match time relative to it.
-     */
     private static long sShowTime = System.currentTimeMillis();
 
     private final Activity mActivity;

@@ -58,7 +58,7 @@ public class QuestionManager {
                 .setItems(answers, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        RestClient.answerQuestion(question.getQuestion_id(), answers[which]).enqueue(new CustomCallBack<BaseBean>() {
+                        RestClient.api().answerQuestion(question.getQuestion_id(), answers[which]).enqueue(new CustomCallBack<BaseBean>() {
                             @Override
                             public void onSuccess(Call<BaseBean> call, BaseBean response) {
                             }

@@ -98,10 +98,6 @@ public class HeaderLayout {
         mListener = listener;
     }
 
-    /**
-     * Fills the header from the loaded profile. LoadingDraweeViewFinishEvent is posted once the
-     * picture is set, or at once for a user without pictures.
-     */
     public void showUserInfo(UserProfileBean bean, String userId) {
         mProfile = bean;
         tvName.setText(mContext.getString(R.string.header_name_age, bean.getUsername(), bean.getAge()));
@@ -153,7 +149,7 @@ public class HeaderLayout {
     }
 
     public void wink() {
-        enqueue(RestClient.wink(mItemBean.getUsr_id()), new Runnable() {
+        enqueue(RestClient.api().relation("wink", mItemBean.getUsr_id(), true), new Runnable() {
             @Override
             public void run() {
                 showWinked();
@@ -165,7 +161,7 @@ public class HeaderLayout {
 
     public void addDelFavorite() {
         final boolean add = mProfile == null || !"1".equals(mProfile.getStatus().getIsFavorite());
-        enqueue(RestClient.favorite(mItemBean.getUsr_id(), add), new Runnable() {
+        enqueue(RestClient.api().relation("favorite", mItemBean.getUsr_id(), add), new Runnable() {
             @Override
             public void run() {
                 mListener.updateFavorite(add);
@@ -174,10 +170,9 @@ public class HeaderLayout {
     }
 
     public void addFriend() {
-        enqueue(RestClient.addFriend(mItemBean.getUsr_id()), new Runnable() {
+        enqueue(RestClient.api().relation("friend", mItemBean.getUsr_id(), true), new Runnable() {
             @Override
             public void run() {
-                ToastUtils.textToast(mContext, ViewUtils.getString(R.string.friend_request_sent));
                 mListener.updateFriend(true, 0);
             }
         });
@@ -187,10 +182,9 @@ public class HeaderLayout {
         confirm(R.string.send_rose_confirm, new Runnable() {
             @Override
             public void run() {
-                enqueue(RestClient.sendRose(mItemBean.getUsr_id()), new Runnable() {
+                enqueue(RestClient.api().relation("rose", mItemBean.getUsr_id(), true), new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.textToast(mContext, ViewUtils.getString(R.string.rose_sent));
                         EventUtils.post(new GiftSentEvent(mItemBean.getUsr_id()));
                     }
                 });
@@ -198,9 +192,6 @@ public class HeaderLayout {
         });
     }
 
-    /**
-     * Offers to block the user, or to unblock one already blocked.
-     */
     public void openMore() {
         if (mItemBean.isBlocked()) {
             showUnblockDialog();
@@ -209,7 +200,7 @@ public class HeaderLayout {
         confirm(R.string.block_confirm, new Runnable() {
             @Override
             public void run() {
-                enqueue(RestClient.block(mItemBean.getUsr_id(), true), new Runnable() {
+                enqueue(RestClient.api().relation("block", mItemBean.getUsr_id(), true), new Runnable() {
                     @Override
                     public void run() {
                         mItemBean.setBlocked(true);
@@ -225,7 +216,7 @@ public class HeaderLayout {
         confirm(R.string.unblock_confirm, new Runnable() {
             @Override
             public void run() {
-                enqueue(RestClient.block(mItemBean.getUsr_id(), false), new Runnable() {
+                enqueue(RestClient.api().relation("block", mItemBean.getUsr_id(), false), new Runnable() {
                     @Override
                     public void run() {
                         mItemBean.setBlocked(false);
@@ -236,9 +227,6 @@ public class HeaderLayout {
         });
     }
 
-    /**
-     * Hides the keyboard when a touch lands outside the focused text field.
-     */
     public void dispatchTouchEvent(MotionEvent ev, View focus) {
         if (focus instanceof EditText) {
             Rect rect = new Rect();
@@ -259,9 +247,6 @@ public class HeaderLayout {
         }
     }
 
-    /**
-     * Asks a yes-or-no question about this user, holding the list still while it shows.
-     */
     private void confirm(int messageId, final Runnable onYes) {
         final CustomAlertDialog dialog = new CustomAlertDialog(mContext);
         mDialogs.add(dialog);
@@ -283,9 +268,6 @@ public class HeaderLayout {
         mListener.onDisableScroll();
     }
 
-    /**
-     * Sends the call; onSuccess runs when the server accepts it, otherwise the user is told.
-     */
     private void enqueue(Call<BaseBean> call, final Runnable onSuccess) {
         mCalls.add(call);
         call.enqueue(new CustomCallBack<BaseBean>() {

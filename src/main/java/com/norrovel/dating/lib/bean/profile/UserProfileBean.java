@@ -99,10 +99,6 @@ public class UserProfileBean extends BaseBean {
         public boolean isBlocked() {
             return blocked;
         }
-
-        public void setBlocked(boolean blocked) {
-            this.blocked = blocked;
-        }
     }
 
     public static class Privacy implements Serializable {

@@ -40,10 +40,6 @@ public class UserProfileItemBean implements Serializable {
         return pictures;
     }
 
-    public void setPictures(LinkedList<PictureBean> pictures) {
-        this.pictures = pictures;
-    }
-
     public String getOnline() {
         return online;
     }
