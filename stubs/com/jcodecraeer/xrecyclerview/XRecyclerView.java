@@ -43,7 +43,7 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshHeader = new LinearLayout(context);
-        mRefreshHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mRefreshHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         mRefreshHeader.setGravity(android.view.Gravity.CENTER);
         mArrow = new ImageView(context);
         mRefreshHeader.addView(mArrow);
@@ -78,12 +78,14 @@ public class XRecyclerView extends RecyclerView {
 
     public void refresh() {
         if (pullRefreshEnabled && mLoadingListener != null) {
+            mRefreshHeader.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             mRefreshHeader.setVisibility(VISIBLE);
             mLoadingListener.onRefresh();
         }
     }
 
     public void refreshComplete() {
+        mRefreshHeader.getLayoutParams().height = 0;
         mRefreshHeader.setVisibility(GONE);
         setNoMore(false);
     }
