@@ -117,6 +117,6 @@ public class SignRegisterTest extends AppTestBase {
         Bitmap rounded = (Bitmap) round.invoke(new SignRegisterFragmentUploadPhoto(), square, 50f);
         assertEquals(100, rounded.getWidth());
         assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
-        assertEquals(Color.BLUE, rounded.getPixel(50, 50) | 0xFF000000 & rounded.getPixel(50, 50));
+        assertEquals(Color.BLUE, rounded.getPixel(50, 50));
     }
 }
