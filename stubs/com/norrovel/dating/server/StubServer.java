@@ -242,12 +242,6 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** Runs the server alone: port from the first argument, 8080 without one. */
-    public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("StubServer listening on http://localhost:" + s.getPort() + "/");
-    }
-
     public void route(String path, final Route route) {
         server.createContext(path, exchange -> {
             Request r = new Request();

@@ -35,8 +35,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // The clock starts again each test while statics, such as the last click time, stay: each
-        // test starts a day later than the one before.
+        // Statics such as the last click time outlive a test: each test starts a day later.
         ShadowSystemClock.advanceBy(Duration.ofDays(++testsStarted));
         server = StubServer.start(0);
         App.getInstance().getPreferences().edit()

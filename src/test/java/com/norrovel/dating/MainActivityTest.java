@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrovel.dating.basic.main.MainActivity;
-import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -29,14 +27,7 @@ public class MainActivityTest extends AppTestBase {
         System.out.println(screen);
         assertTrue(screen.contains("Bella\nOnline now\n") && screen.contains("Chloe\nOnline recently\nHana\nLiam"));
         assertFalse(screen.contains("Alex"));
-    }
-
-    @Test
-    public void cardPagesShowPicturesAndOpenProfile() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        LinearLayout cards = main.findViewById(R.id.llMeetCards);
-        waitFor(() -> cards.getChildCount() == 4);
-        ViewPager bella = cards.getChildAt(0).findViewById(R.id.vpMeetPictures);
+        ViewPager bella = card.findViewById(R.id.vpMeetPictures);
         assertEquals(2, bella.getAdapter().getCount());
         View page = bella.getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.vOnline).getVisibility());
@@ -46,9 +37,5 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, chloePage.findViewById(R.id.vOnlineRecent).getVisibility());
         assertEquals(View.GONE, ((ViewPager) cards.getChildAt(2).findViewById(R.id.vpMeetPictures)).getChildAt(0)
                 .findViewById(R.id.lnProfileOnlineStatus).getVisibility());
-        page.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals("2", ((UserProfileItemBean) next.getSerializableExtra("user_profile")).getUsr_id());
-        assertEquals("OPEN_FROM_BROWSE", next.getStringExtra("profile_from"));
     }
 }

@@ -86,15 +86,7 @@ public class SignRegisterTest extends AppTestBase {
     }
 
     @Test
-    public void backLeavesTheStep() {
-        openStep();
-        register.onBackPressed();
-        assertTrue(register.isFinishing());
-        assertTrue(logged("v_upload_click_back {key_is_facebook_login=true}"));
-    }
-
-    @Test
-    public void pathAndClipBranches() throws Exception {
+    public void pathClipAndBackBranches() throws Exception {
         openStep();
         Bitmap square = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         // Clip data without a bitmap leaves the page as it is.
@@ -106,6 +98,9 @@ public class SignRegisterTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals(register.getString(R.string.reg_continue), next().getText().toString());
         assertTrue(register.findViewById(R.id.ivUploadPhoto).isShown());
+        register.onBackPressed();
+        assertTrue(register.isFinishing());
+        assertTrue(logged("v_upload_click_back {key_is_facebook_login=true}"));
     }
 
     @Test
