@@ -9,6 +9,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean pullRefreshEnabled = true;
     private boolean isLoadingData;
     private boolean isNoMore;
+    private float mPullStartY;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -98,6 +100,17 @@ public class XRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            // Off the top (no refresh header laid out) NaN: no pull refreshes.
+            mPullStartY = mRefreshHeader.getParent() == null ? Float.NaN : e.getY();
+        } else if (e.getAction() == MotionEvent.ACTION_UP && e.getY() - mPullStartY > getHeight() / 4) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(e);
     }
 
     @Override

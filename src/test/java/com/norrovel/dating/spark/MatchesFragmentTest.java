@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,17 @@ public class MatchesFragmentTest extends AppTestBase {
         assertTrue(shown(row("Faye"), R.id.vMatchDivideLine));
         assertFalse(shown(row("Gina"), R.id.vMatchDivideLine));
         assertTrue(shown(row("Gina"), R.id.tvMatchUnseen));
+    }
+
+    @Test
+    public void pullDownAtTopShowsNewMatch() {
+        openMatches();
+        waitFor(() -> row("Faye") != null);
+        server.set("match", "8", "1", true);
+        for (int y = 0, action = ACTION_DOWN; y <= 200; y += 50, action = y < 200 ? ACTION_MOVE : ACTION_UP) {
+            list.dispatchTouchEvent(obtain(0, 0, action, 100, y, 0));
+        }
+        waitFor(() -> row("Hana") != null);
     }
 
     @Test

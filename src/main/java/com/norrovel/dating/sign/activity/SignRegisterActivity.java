@@ -52,6 +52,12 @@ public class SignRegisterActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mStep.setUserVisibleHint(false);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         mStep.backPress();
     }

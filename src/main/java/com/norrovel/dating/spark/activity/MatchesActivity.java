@@ -10,7 +10,14 @@ public class MatchesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MatchesFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MatchesFragment()).commitNow();
         }
+        getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(false);
+        super.onDestroy();
     }
 }
