@@ -3,6 +3,8 @@ package com.norrovel.dating.basic;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,6 @@ import com.norrovel.dating.AppTestBase;
 import com.norrovel.dating.R;
 import com.norrovel.dating.basic.main.MainActivity;
 import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
-import com.norrovel.dating.lib.bean.ActivityItemBean;
 import com.norrovel.dating.lib.bean.MomentCommentBean;
 import com.norrovel.dating.lib.bean.MomentLikeBean;
 import com.norrovel.dating.lib.event.ActivityCommentEvent;
@@ -22,9 +23,6 @@ import com.norrovel.dating.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +54,25 @@ public class UserProfileActivityTest extends AppTestBase {
     }
 
     @Test
-    public void otherProfileShowsHeaderBottomBarAndQuestion() {
+    public void otherProfileShowsHeaderMomentsBottomBarAndQuestion() {
         open("2");
         waitFor(() -> "Bella, 26".equals(((TextView) activity.findViewById(R.id.tvHeaderName)).getText().toString()));
         waitFor(() -> !shown(R.id.imagePreload));
+        assertTrue(activity.findViewById(R.id.tvHeaderOnline).getHeight() > 0);
         assertTrue(shown(R.id.wink_layout) && shown(R.id.fave_layout) && shown(R.id.rlProfileBottomBar));
         assertFalse(shown(R.id.messag_layout));
         assertEquals("Bella", activity.getTitle().toString());
+        RecyclerView list = activity.findViewById(R.id.user_profile_recycleview);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(() -> {
+            list.scrollBy(0, 500);
+            return screen(list).contains("Sunny day at the beach\nLikes 1 · Comments 0\nNew book club tonight\nLikes 0 · Comments 0");
+        });
+        EventUtils.post(new ActivityLikeEvent(new MomentLikeBean("m1", "1")));
+        EventUtils.post(new ActivityCommentEvent(new MomentCommentBean("m2", "1", "Nice")));
+        waitFor(() -> screen(list).contains("Likes 2 · Comments 0\nNew book club tonight\nLikes 0 · Comments 1"));
+        EventUtils.post(new ActivityLikeEvent(new MomentLikeBean("m1", "1")));
+        waitFor(() -> screen(list).contains("beach\nLikes 1"));
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Do you like to travel?", shadowOf(question).getTitle().toString());
@@ -133,25 +143,5 @@ public class UserProfileActivityTest extends AppTestBase {
         server = StubServer.start(port);
         retry.performClick();
         waitFor(() -> shown(R.id.tvHeaderName) && shown(R.id.wink_layout));
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void likeAndCommentEventsUpdateMoments() throws Exception {
-        open("2");
-        Field field = UserProfileActivity.class.getDeclaredField("activityList");
-        field.setAccessible(true);
-        List<ActivityItemBean> moments = (List<ActivityItemBean>) field.get(activity);
-        waitFor(() -> moments.size() == 2);
-        ActivityItemBean m1 = moments.get(0);
-        EventUtils.post(new ActivityLikeEvent(new MomentLikeBean("m1", "1")));
-        assertEquals("2", m1.getLike_cnt());
-        assertEquals("1", m1.getLike_list().get(0).getUsr_id());
-        EventUtils.post(new ActivityLikeEvent(new MomentLikeBean("m1", "1")));
-        assertEquals("1", m1.getLike_cnt());
-        assertEquals(1, m1.getLike_list().size());
-        EventUtils.post(new ActivityCommentEvent(new MomentCommentBean("m2", "1", "Nice")));
-        assertEquals("1", moments.get(1).getComment_cnt());
-        assertEquals(1, moments.get(1).getComment_list().size());
     }
 }

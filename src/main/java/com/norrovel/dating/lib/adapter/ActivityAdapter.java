@@ -1,9 +1,13 @@
 package com.norrovel.dating.lib.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.norrovel.dating.lib.R;
+import com.norrovel.dating.lib.bean.ActivityItemBean;
 
 
 public class ActivityAdapter extends BaseMomentsAdapter {
@@ -16,7 +20,7 @@ public class ActivityAdapter extends BaseMomentsAdapter {
 
     @Override
     public int getItemCount() {
-        return headerCount() + (onlyNeedHeader || mActivityList == null ? 0 : mActivityList.size());
+        return headerCount() + (mActivityList == null ? 0 : mActivityList.size());
     }
 
     @Override
@@ -34,7 +38,9 @@ public class ActivityAdapter extends BaseMomentsAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_MOMENT) {
-            ((TextView) holder.itemView).setText(mActivityList.get(position - headerCount()).getContent());
+            ActivityItemBean moment = mActivityList.get(position - headerCount());
+            ((TextView) holder.itemView).setText(mContext.getString(R.string.moment_counts, moment.getContent(), moment.getLike_cnt(),
+                    TextUtils.isEmpty(moment.getComment_cnt()) ? "0" : moment.getComment_cnt()));
         }
     }
 }

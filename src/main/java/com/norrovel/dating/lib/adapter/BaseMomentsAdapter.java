@@ -11,8 +11,7 @@ import com.norrovel.dating.lib.bean.ActivityItemBean;
 import java.util.List;
 
 /**
- * A list of moments under an optional header view (mHeaderView, first). With onlyNeedHeader it
- * shows the header alone.
+ * A list of moments under an optional header view (mHeaderView, first).
  */
 public abstract class BaseMomentsAdapter extends RecyclerView.Adapter {
 

@@ -2,6 +2,7 @@ package com.norrovel.dating.lib.widget;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 public class ControlScrollLinearLayoutManager extends LinearLayoutManager {
     private boolean enableScroll = true;
@@ -15,7 +16,7 @@ public class ControlScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean canScrollVertically() {
-        return enableScroll && super.canScrollVertically();
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return enableScroll ? super.scrollVerticallyBy(dy, recycler, state) : 0;
     }
 }
