@@ -124,7 +124,7 @@ public class MatchesFragmentTest extends AppTestBase {
     public void longPressYesUnmatchesOnServer() {
         openMatches();
         waitFor(() -> row("Dora") != null);
-        row("Dora").performLongClick();
+        assertTrue(row("Dora").performLongClick());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> row("Dora") == null);
         assertFalse(server.matched("1", "4"));

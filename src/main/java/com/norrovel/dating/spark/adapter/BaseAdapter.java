@@ -39,10 +39,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    onRecyclerViewListener.onItemLongClick(position);
-                    // Returning false leaves the long press unconsumed, so a click can still fire
-                    // when the finger lifts.
-                    return false;
+                    return onRecyclerViewListener.onItemLongClick(position);
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {

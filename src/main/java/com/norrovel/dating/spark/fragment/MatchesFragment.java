@@ -148,6 +148,7 @@ public class MatchesFragment extends BaseFragment {
 
             @Override
             public boolean onItemLongClick(int position) {
+                final UserProfileItemBean data = mListBean.get(position);
                 final CustomAlertDialog confirmDialog = new CustomAlertDialog(mContext);
                 confirmDialog.builder().setCanceledOnTouchOutside(true)
                         .setMsg(ViewUtils.getString(R.string.unmatch_this_memeber_))
@@ -161,13 +162,10 @@ public class MatchesFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 confirmDialog.dismiss();
-                                // The row is read by the long-pressed position when Yes is tapped.
-                                // On success the same position is removed.
-                                final UserProfileItemBean data = mListBean.get(position);
                                 HttpApiClient.unMatch(data.getUsr_id(), true).enqueue(new CustomCallBack<BaseBean>() {
                                     @Override
                                     public void onSuccess(Call<BaseBean> call, BaseBean baseBean) {
-                                        mListBean.remove(position);
+                                        mListBean.remove(data);
                                         mMatchesAdapter.notifyDataSetChanged();
                                         showView();
                                         // Tells other screens the user is gone after the local
@@ -187,8 +185,7 @@ public class MatchesFragment extends BaseFragment {
                                 });
                             }
                         }).show();
-                // Returns false after showing the dialog.
-                return false;
+                return true;
             }
 
             @Override

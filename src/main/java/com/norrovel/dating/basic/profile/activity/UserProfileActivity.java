@@ -454,6 +454,7 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
      */
     @Override
     public void finish() {
+        isFinished = true;
         if (headerLayout != null) {
             headerLayout.onDestroy();
         }
