@@ -49,7 +49,7 @@ public abstract class AppTestBase {
     }
 
     protected void signIn(String userId) {
-        App.setUser_2(user(userId));
+        App.setCurrentUser(user(userId));
     }
 
     /** The seed user as the server hands it to the signed-in user 1. */

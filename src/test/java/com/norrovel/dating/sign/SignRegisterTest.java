@@ -80,7 +80,7 @@ public class SignRegisterTest extends AppTestBase {
 
         next().performClick();
         waitFor(() -> register.isFinishing());
-        assertEquals(1, App.getUser_2().getPictures().size());
+        assertEquals(1, App.getCurrentUser().getPictures().size());
         assertEquals(1, server.user("12").getAsJsonArray("pictures").size());
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }

@@ -76,7 +76,7 @@ public class ChatActivity extends ToolbarActivity {
         RestClient.api().sendMessage(mUser.getUsr_id(), text).enqueue(new CustomCallBack<BaseBean>() {
             @Override
             public void onSuccess(Call<BaseBean> call, BaseBean response) {
-                show(App.getUser_2().getUsr_id(), text);
+                show(App.getCurrentUser().getUsr_id(), text);
                 etChat.setText("");
                 EventUtils.post(new UpdateMessageIconEvent(mUser.getUsr_id(), false));
             }

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         });
         EventUtils.registerEventBus(this);
         // A signed-in user without a picture completes the registration photo step first.
-        UserProfileItemBean user = App.getUser_2();
+        UserProfileItemBean user = App.getCurrentUser();
         if (user != null && (user.getPictures() == null || user.getPictures().isEmpty())) {
             CorePageManager.getInstance().openPage(this, "SignRegister", null, 0);
         }
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
                 CorePageManager.getInstance().openPage(this, "Matches", null, 0);
                 break;
             case PROFILE:
-                IntentUtils.toUserProfile(this, App.getUser_2());
+                IntentUtils.toUserProfile(this, App.getCurrentUser());
                 break;
         }
     }

@@ -43,12 +43,12 @@ public class App extends Application {
         return getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static UserProfileItemBean getUser_2() {
+    public static UserProfileItemBean getCurrentUser() {
         String json = instance.getPreferences().getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, UserProfileItemBean.class);
     }
 
-    public static void setUser_2(UserProfileItemBean user) {
+    public static void setCurrentUser(UserProfileItemBean user) {
         instance.getPreferences().edit().putString(KEY_USER, new Gson().toJson(user)).apply();
     }
 }

@@ -81,7 +81,7 @@ public class RestClient {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
-                    UserProfileItemBean user = App.getUser_2();
+                    UserProfileItemBean user = App.getCurrentUser();
                     Request.Builder request = chain.request().newBuilder();
                     if (user != null) {
                         request.header(HEADER_USER_ID, user.getUsr_id());

@@ -74,7 +74,7 @@ public class SignRegisterActivity extends AppCompatActivity {
         RestClient.api().uploadPicture(RequestBody.create(MediaType.parse("image/png"), out.toByteArray())).enqueue(new CustomCallBack<UserListBean>() {
             @Override
             public void onSuccess(Call<UserListBean> call, UserListBean response) {
-                App.setUser_2(response.getRes().get(0));
+                App.setCurrentUser(response.getRes().get(0));
                 CorePageManager.getInstance().openPage(SignRegisterActivity.this, "Main", null, 0);
                 finish();
             }

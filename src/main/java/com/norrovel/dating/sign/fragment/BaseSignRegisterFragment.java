@@ -57,7 +57,7 @@ public abstract class BaseSignRegisterFragment extends BaseFragment {
     }
 
     protected UserProfileItemBean getUser() {
-        return App.getUser_2();
+        return App.getCurrentUser();
     }
 
     protected void openPage(String name, Bundle bundle) {

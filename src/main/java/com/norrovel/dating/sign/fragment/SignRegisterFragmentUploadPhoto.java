@@ -158,7 +158,7 @@ public class SignRegisterFragmentUploadPhoto extends BaseSignRegisterFragment {
             // Without clip data, only the path is kept and the bitmap is cleared. With clip data,
             // the bitmap is kept and the path is cleared.
             if (event.getClipData() == null) {
-                PhotoLoader.setUserAvatarWithTag(ivUploadPhoto, App.getUser_2().getGender(), event.getImagePath(), 500, false, "",false);
+                PhotoLoader.setUserAvatarWithTag(ivUploadPhoto, App.getCurrentUser().getGender(), event.getImagePath(), 500, false, "",false);
                 bt_next.setText(R.string.reg_continue);
                 mRegisterBean.setPicture_url(event.getImagePath());
                 mRegisterBean.setPhotoBitmap(null);
@@ -188,7 +188,7 @@ public class SignRegisterFragmentUploadPhoto extends BaseSignRegisterFragment {
                         bitmap = bitmapRound(bitmap, (float) (bitmap.getWidth() * round));
                         ivUploadPhoto.setImageBitmap(bitmap);
                     } else {
-                        PhotoLoader.setUserAvatarWithTag(ivUploadPhoto, App.getUser_2().getGender(), event.getImagePath(), 500, false, "",false);
+                        PhotoLoader.setUserAvatarWithTag(ivUploadPhoto, App.getCurrentUser().getGender(), event.getImagePath(), 500, false, "",false);
                     }
                     bt_next.setText(R.string.reg_continue);
                     mRegisterBean.setPhotoBitmap(photoBitmap);

@@ -465,7 +465,7 @@ public class MatchesFragment extends BaseFragment {
     @Subscribe
     public void giftSent(GiftSentEvent giftSendEvent) {
         // Golden users are left unchanged. For others, the matching row loses its free gift.
-        if (App.getUser_2().isGolden())
+        if (App.getCurrentUser().isGolden())
             return;
         for (int i = 0; i < mListBean.size(); i++) {
             if (mListBean.get(i).getUsr_id().equals(giftSendEvent.getOne_rose_user_id())) {

@@ -290,7 +290,7 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
             public void onClick(View v) {
                 // Tapping the title acts only on the user's own profile: it switches the main
                 // screen to the profile tab and closes this one.
-                if (userProfileItemBean.getUsr_id().equals(App.getUser_2().getUsr_id())) {
+                if (userProfileItemBean.getUsr_id().equals(App.getCurrentUser().getUsr_id())) {
                     EventBus.getDefault().post(new MainMenuItemClickEvent(MainMenuItemEnum.PROFILE));
                     finish();
                 }
@@ -659,7 +659,7 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
                     if (activityList.get(i).getLike_list() != null) {
                         List<MomentLikeBean> likeBeanList = activityList.get(i).getLike_list();
                         for (MomentLikeBean likeBean : likeBeanList) {
-                            if (likeBean.getUsr_id().equals(App.getUser_2().getUsr_id())) {
+                            if (likeBean.getUsr_id().equals(App.getCurrentUser().getUsr_id())) {
                                 // The method returns right after this remove, so the for-each loop
                                 // never advances over the changed list and cannot throw
                                 // ConcurrentModificationException.
@@ -1223,10 +1223,10 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
      * user's own profile.
      */
     private boolean isMyProfile() {
-        if (TextUtils.isEmpty(userId) || App.getUser_2() == null || TextUtils.isEmpty(App.getUser_2().getUsr_id())) {
+        if (TextUtils.isEmpty(userId) || App.getCurrentUser() == null || TextUtils.isEmpty(App.getCurrentUser().getUsr_id())) {
             return false;
         } else {
-            return App.getUser_2().getUsr_id().equals(userId);
+            return App.getCurrentUser().getUsr_id().equals(userId);
         }
     }
 
