@@ -17,7 +17,6 @@ import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.app.BaseFragment;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
 import com.norrovel.dating.lib.bean.BaseBean;
-import com.norrovel.dating.lib.bean.UnseeUserBean;
 import com.norrovel.dating.lib.bean.connection.VisitorBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import com.norrovel.dating.lib.dialog.CustomAlertDialog;
@@ -263,7 +262,7 @@ public class MatchesFragment extends BaseFragment {
                 // relies on the trailing comma. An empty unsee list yields "".
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < visitorBean.getUnsee_list().size(); i++) {
-                    sb.append(((UnseeUserBean) visitorBean.getUnsee_list().get(i)).getUsr_id());
+                    sb.append(visitorBean.getUnsee_list().get(i).getUsr_id());
                     sb.append(",");
                 }
                 unsee_user_ids = sb.toString();
@@ -424,8 +423,8 @@ public class MatchesFragment extends BaseFragment {
         for (int i = 0; i < mListBean.size(); i++) {
             // Only updates when the state differs, and stops at the first row with that id.
             if (mListBean.get(i).getUsr_id().equals(userWinkEvent.userId)
-                    && userWinkEvent.winkState.intValue() != mListBean.get(i).getIsWinked()) {
-                mListBean.get(i).setIsWinked(userWinkEvent.winkState.intValue());
+                    && userWinkEvent.winkState != mListBean.get(i).getIsWinked()) {
+                mListBean.get(i).setIsWinked(userWinkEvent.winkState);
                 mMatchesAdapter.notifyDataSetChanged();
                 return;
             }

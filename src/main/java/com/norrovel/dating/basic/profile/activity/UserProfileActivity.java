@@ -809,10 +809,10 @@ public class UserProfileActivity extends ToolbarActivity implements IntentExtraD
                 userProfileBean = response;
                 isProfileLoaded = true;
                 isProfileDelete = false;
-                // The luxury option needs app support and a non-empty "9" list, which is cast to
-                // LinkedList. Once true, hasLuxuryAlbum is never reset by a later response.
+                // The luxury option needs app support and a non-empty "9" list. Once true,
+                // hasLuxuryAlbum is never reset by a later response.
                 if (response.getExtra_pictures() != null && ViewUtils.getBoolean(R.bool.app_support_luxury_show) && response.getExtra_pictures().get("9") != null
-                        && ((LinkedList) response.getExtra_pictures().get("9")).size() > 0) {
+                        && response.getExtra_pictures().get("9").size() > 0) {
                     hasLuxuryAlbum = true;
                 }
                 // The private album option is offered only when viewing someone else's profile
