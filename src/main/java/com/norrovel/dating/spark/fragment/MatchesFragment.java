@@ -221,10 +221,10 @@ public class MatchesFragment extends BaseFragment {
     public void onDestroy() {
         EventUtils.unregisterEventBus(this);
         // Cancels pending page requests so their callbacks do not run against a destroyed view.
-        if (call1 != null)
-            call1.cancel();
-        if (call2 != null)
-            call2.cancel();
+        if (loadMoreCall != null)
+            loadMoreCall.cancel();
+        if (refreshCall != null)
+            refreshCall.cancel();
         super.onDestroy();
     }
 
@@ -244,8 +244,8 @@ public class MatchesFragment extends BaseFragment {
         page_num = 0;
     }
 
-    Call call1;
-    Call call2;
+    Call loadMoreCall;
+    Call refreshCall;
     /**
      * Comma-terminated ids of unseen matches from the last successful refresh.
      */
@@ -254,8 +254,8 @@ public class MatchesFragment extends BaseFragment {
     private void sendRefreshHttp() {
         mRecyclerView.setVisibility(View.VISIBLE);
         reSetParams();
-        call2 = HttpApiClient.meetMyMatched(page_num);
-        call2.enqueue(new CustomCallBack<VisitorBean>() {
+        refreshCall = HttpApiClient.meetMyMatched(page_num);
+        refreshCall.enqueue(new CustomCallBack<VisitorBean>() {
             @Override
             public void onSuccess(Call<VisitorBean> call, VisitorBean visitorBean) {
                 // Builds a comma-terminated id list, e.g. ids 7 and 9 give "7,9,". dealUnsee
@@ -326,8 +326,8 @@ public class MatchesFragment extends BaseFragment {
     private void pushLoadMore() {
         // Pre-increment, so the first load-more after a refresh asks for page 1. page_num is not
         // rolled back on failure; the failure path retries with a full refresh, which resets it.
-        call1 = HttpApiClient.meetMyMatched(++page_num);
-        call1.enqueue(new CustomCallBack<VisitorBean>() {
+        loadMoreCall = HttpApiClient.meetMyMatched(++page_num);
+        loadMoreCall.enqueue(new CustomCallBack<VisitorBean>() {
             @Override
             public void onSuccess(Call<VisitorBean> call, VisitorBean tempListBean) {
                 mListBean.addAll(dealUnsee(tempListBean.getUn_see()));
